@@ -2,6 +2,8 @@ package com.app.analytics;
 
 import android.content.Context;
 
+import com.app.billing.InAppStore;
+
 public class AppEventID {
 
 	 /**
@@ -62,10 +64,10 @@ public class AppEventID {
 	 public final static String REMOVE_ADD_APP_ID = "Remove6600";
 	 public final static String DUC= "A410";
 	/**
-	 * Has no body, so the listener is never called back.
+	 * Asks the store whether the product is paid; the listener gets true when it is not.
 	 */
 	public static void getInAppStatus(Context context, String applicationPidInapp, boolean b, InAppListener inAppListener) {
-		
+		inAppListener.finish(!InAppStore.isPaid(applicationPidInapp));
 	}
 	
 

@@ -78,7 +78,7 @@ public class MainActivityEngine extends Activity {
 		System.out.println("androidId == " + androidId);
 		updateDialogIntent = new Intent();
 		updateDialogIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		updateDialogIntent.setClass(this, UpdateDialog.class);
+		updateDialogIntent.setClass(this, UpdateApplication.class);
 
 		init();
 		setUserAgent();
@@ -293,7 +293,7 @@ public class MainActivityEngine extends Activity {
 				dia.dismiss();
 				if (DownLoadResult.equals("DownLoad sucessfull")) {
 					finish();
-					engineIO.installUpdatedFile(MainActivityEngine.this);
+					UpdateApplication.installUpdatedFile(MainActivityEngine.this);
 				}
 
 				else if (DownLoadResult.equals("DownLoad unsucessfull")) {
@@ -343,8 +343,8 @@ public class MainActivityEngine extends Activity {
 
 		responseLink = AppConstants.MASTER_DETAIL_LINK
 				+ "PID=2587&DUC=A410&OSID=2&ADTYPE=F&FTYPE=" + configData.getFTYPE()
-				+ "&imei=" + EngineUtility.getIMEINO(this)
-				+ "&ntype=" + EngineUtility.getNetworkType(this)+"&W="+width+"&H="+height+"&appver=2.3&engver=6.1";
+				+ "&imei=" + EngineUtility.getIMEINO(c)
+				+ "&ntype=" + EngineUtility.getNetworkType(c)+"&W="+width+"&H="+height+"&appver=2.3&engver=6.1";
 
 		if (AppConstants.IS_SHOW_LOG) {
 			System.out.println("New Master Link "

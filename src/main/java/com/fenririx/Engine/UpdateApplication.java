@@ -21,6 +21,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import android.engine.sdk.CacehAdsActivity;
+
 public class UpdateApplication extends Activity {
 	public static boolean showingUpdateDialog = false;
 	public static boolean installUpdate = false;
@@ -178,7 +180,7 @@ public class UpdateApplication extends Activity {
 
 			engineIO.setAppUsageCount(engineIO.getAppUsageCount() + 1);
 
-			Intent i2 = new Intent(UpdateApplication.this, SpleshScreen.class);
+			Intent i2 = new Intent(UpdateApplication.this, CacehAdsActivity.class);
 			 
 			startActivity(i2);
 			finish();

@@ -80,10 +80,10 @@ import com.telvivo.magix.expandableadapter.ExpandableListviewAdapterPa;
 import com.telvivo.magix.layout.ColorPopUp;
 import com.telvivo.magix.layout.EnhancePopUp;
 import com.telvivo.magix.layout.ModesPopUp;
-import com.telvivo.magix.layout.TimerClickListener;
 import com.telvivo.magix.listner.EnhenceListner;
 import com.telvivo.magix.listner.ModeClickListener;
-import com.telvivo.magix.progresshud.AnimHUD;
+import com.telvivo.magix.listner.TimerClickListener;
+import com.telvivo.magix.progresshud.ProgressHUD;
 import com.telvivo.magix.touchfocus.DrawingView;
 import com.devsmart.android.ui.HorizontalListView;
 import com.fenririx.Engine.AboutProduct;
@@ -101,9 +101,12 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Timer;
@@ -202,7 +205,7 @@ public class MainMenu extends Activity implements OnClickListener,OnItemClickLis
 	 
 	 Animation animblink;
 	 Animation animSeqPack,animSeqDefault,animZoomOut,animZoomin,animZoomOutapply;
-	 AnimHUD animHUD;
+	 ProgressHUD animHUD;
 	 TextView txtpack,txtdownload;
 	 ImageView iv ;
 	 List<String> Scene;
@@ -340,6 +343,7 @@ public class MainMenu extends Activity implements OnClickListener,OnItemClickLis
 		popupcolor = new ColorPopUp(this);
 		ivSwitchCamera.setOnClickListener(this);
 		horizontalListViewdown=(ExpandableHListView)findViewById(R.id.listview1);
+		loadPacks();
 		listviewForPack=(HorizontalListView)findViewById(R.id.listviewForPack);
 		frameLayout=(FrameLayout)findViewById(R.id.frameLayout);
 		imgViewForHideList=(ImageView)findViewById(R.id.imgViewForHideList);
@@ -1987,10 +1991,10 @@ public void removeImageAddButton(){
 			System.out.println("<<<::InsideonPre");
 			if ((modeType.equalsIgnoreCase("MY_MAGIXHD_SHOOT")) || (modeType.equalsIgnoreCase("MY_MAGIX_SHOOT"))) {
 				
-				animHUD = AnimHUD.show(MainMenu.this,
+				animHUD = ProgressHUD.show(MainMenu.this,
 						"Processing HD Image..", false, false);
 			}else{
-			animHUD = AnimHUD.show(MainMenu.this, "", false, false);
+			animHUD = ProgressHUD.show(MainMenu.this, "", false, false);
 			}
 			previewImage.setVisibility(View.INVISIBLE);
 		}
@@ -2564,6 +2568,64 @@ public void parseJson(String str) throws Exception {
 public ColageRectNew getColageanil(int index) {
 	return colageRectsnew.get(index);
 }
+
+/**
+ * Reads the packs that the store delivered, one folder a pack under CollageMagix/Packs: icon.png
+ * and, per grid, its .json beside its .png thumbnail, packs and grids in name order. A grid that
+ * does not parse is left out. No folder, no packs.
+ */
+private void loadPacks() {
+	File[] packs = new File(Environment.getExternalStorageDirectory(), APP_NAME + "/Packs").listFiles();
+	if (packs == null) {
+		return;
+	}
+	Arrays.sort(packs);
+	groupList = new ArrayList<String>();
+	groupListimage = new ArrayList<String>();
+	laptopCollection = new HashMap<String, List<String>>();
+	laptopCollectionname = new HashMap<String, List<String>>();
+	co_ordinate = new ArrayList<ArrayList<ColageRectNew>>();
+	for (File pack : packs) {
+		File[] grids = pack.listFiles();
+		if (grids == null) {
+			continue;
+		}
+		Arrays.sort(grids);
+		shop_listhumb = new ArrayList<String>();
+		thumbname = new ArrayList<String>();
+		colageRectsnew = new ArrayList<ColageRectNew>();
+		for (File grid : grids) {
+			String name = grid.getName();
+			if (!name.endsWith(".json")) {
+				continue;
+			}
+			name = name.substring(0, name.length() - 5);
+			int parsed = colageRectsnew.size();
+			try {
+				parseJson(new String(Files.readAllBytes(grid.toPath())));
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			if (colageRectsnew.size() > parsed) {
+				shop_listhumb.add(new File(pack, name + ".png").getPath());
+				thumbname.add(name);
+			}
+		}
+		loadChild(shop_listhumb);
+		loadChildname(thumbname);
+		groupList.add(pack.getName());
+		groupListimage.add(new File(pack, "icon.png").getPath());
+		laptopCollection.put(pack.getName(), childList);
+		laptopCollectionname.put(pack.getName(), childListname);
+		co_ordinate.add(colageRectsnew);
+	}
+	expListAdapter = new ExpandableListviewAdapterPa(this);
+	expListAdapter.setlistgroup(groupList);
+	expListAdapter.setListParentImage(groupListimage);
+	expListAdapter.setlistpackthumb(laptopCollection);
+	expListAdapter.setlistname(laptopCollectionname);
+	horizontalListViewdown.setAdapter(expListAdapter);
+}
 	
 	/**
 	 * Labels the cells 1, 2, 3 in key order on transparent buttons.
@@ -2651,7 +2713,7 @@ public ColageRectNew getColageanil(int index) {
 		valueEnter = collargeRow.selfiedroplist.size();
 		isCollage = false;
 		Intent intent = new Intent(MainMenu.this,SelfieCollageActivity.class);
-			intent.putExtra("passposition", valueEnter);
+			intent.putExtra("passposition", groupp);
 			intent.putExtra("childposition", vchild);
 			
 			finish();
@@ -2749,6 +2811,13 @@ public void setanimapplyfolder(int groupp, int childp){
  		SelfieCollageActivity.lastsaveimage = false;
  		
  	}
+	/**
+	 * No timer is offered on this screen, so nothing calls this.
+	 */
+	@Override
+	public void onTimerClick(int delay, boolean backCam) {
+	}
+
 	@Override
 	public void onColorEffect(int pos) {
 		parameters = mPreview.mCamera.getParameters();

@@ -2,6 +2,8 @@ package com.telvivo.magix.gallery;
 
 import android.os.Environment;
 
+import com.telvivo.magix.utility.Utility;
+
 public class AppConstent {
 	public static String INTERNALSDCARDPATH=Environment.getExternalStorageDirectory().getAbsolutePath();
 	

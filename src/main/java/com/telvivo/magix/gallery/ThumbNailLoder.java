@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.media.ExifInterface;
+import android.media.ThumbnailUtils;
 import android.provider.MediaStore;
 import android.widget.ImageView;
 
@@ -159,7 +160,7 @@ public class ThumbNailLoder {
 		try {			
 	        File f = new File(fileName);
 	        if(isthumb){	        	
-	        	b = MyThumbNailUtil.createImageThumbnail(fileName, MediaStore.Images.Thumbnails.MICRO_KIND);
+	        	b = ThumbnailUtils.createImageThumbnail(fileName, MediaStore.Images.Thumbnails.MICRO_KIND);
 	        	
 	        }
 	        else{

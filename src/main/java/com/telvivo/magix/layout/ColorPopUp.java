@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.telvivo.magix.MainMenu;
 import com.telvivo.magix.R;
+import com.telvivo.magix.listner.TimerClickListener;
 import com.devsmart.android.ui.HorizontalListView;
 
 import java.lang.ref.WeakReference;
