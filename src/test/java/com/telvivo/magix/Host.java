@@ -1,0 +1,57 @@
+package com.telvivo.magix;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.os.Environment;
+import android.provider.MediaStore;
+
+import com.telvivo.magix.collage.SelfieCollageActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.concurrent.Executor;
+
+/**
+ * Test host: the app's statics live on between tests in one sandbox, so each test starts them
+ * afresh; storage is mounted and MediaStore empty; the user has allowed the camera; background tasks run in place.
+ */
+public class Host {
+
+	public static void reset() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		Robolectric.setupContentProvider(HostMediaStore.class, MediaStore.AUTHORITY);
+		MainMenu.bit.clear();
+		SelfieCollageActivity.number.clear();
+		SelfieCollageActivity.imageCell = null;
+		SelfieCollageActivity.lastsaveimage = false;
+		SelfieCollageActivity.fileSaved = null;
+		MainMenu.takeNewImage = false;
+		MainMenu.istrueservergrid = false;
+		MainMenu.co_ordinate = null;
+		MainMenu.valueEnter = 0;
+		MainMenu.vchild = 0;
+		ReflectionHelpers.setStaticField(MainMenu.class, "collargeRow", null);
+		ReflectionHelpers.setStaticField(SelfieCollageActivity.class, "selfiecollageRow", null);
+		ShadowPausedAsyncTask.overrideExecutor(new Executor() {
+			@Override
+			public void execute(Runnable command) {
+				command.run();
+			}
+		});
+	}
+
+	public static ActivityController<MainMenu> openCamera() {
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+				Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+		ActivityController<MainMenu> controller = Robolectric.buildActivity(MainMenu.class).setup();
+		ShadowLooper.idleMainLooper();
+		return controller;
+	}
+}
