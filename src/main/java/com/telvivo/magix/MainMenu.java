@@ -1547,7 +1547,7 @@ public void removeImageAddButton(){
 				flaglayout=false;
 				parameters = mPreview.mCamera.getParameters();
 
-				int action = event.getAction();
+				int action = event.getActionMasked();
 				if (event.getPointerCount() == 2) {
 					if (action == MotionEvent.ACTION_POINTER_DOWN) {
 						mDist = getFingerSpacing(event);

@@ -101,16 +101,14 @@ public class SelfieCollageRow extends TouchActivity {
 
             }else {
                 // A column with a nonzero subcolumn entry becomes a nested two-row table of single
-                // cells, each half the parent height, which registers more cells in that shared
-                // row's map.
+                // cells, each half the parent height, which registers more cells in this row's map.
                 ViewGroup vGroup =addSubImageView(weight[i],wid,height);
                 int row = 2;
                 ArrayList<int[]> subcolum = new ArrayList<int[]>();
                 subcolum.add(new int[]{0});
                 subcolum.add(new int[]{0});
-                // The nested rows come from getSelfieColageRow rather than from this instance, so
-                // the cells they create go into that object's maps.
-                SelfieCollageRow coRow = SelfieCollageActivity.getSelfieColageRow(context);
+                // The nested rows are built by this instance, so their cells go into its maps.
+                SelfieCollageRow coRow = this;
                 ViewGroup v1 = ViewSelfieFactory.SelfieaddNewView(coRow, context, row, new int[]{1, 1},
                         new String[]{"1", "1"}, subcolum,height/row,wid,false);
                 vGroup.addView(v1);
