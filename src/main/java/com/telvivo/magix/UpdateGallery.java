@@ -13,8 +13,6 @@ public class UpdateGallery {
 	 * Asks the media scanner to index the file behind a file Uri.
 	 */
 	public void updateGalleryData(Uri uri, Context context) {
-		if (uri == null || uri.getPath() == null)
-			return;
 		MediaScannerConnection.scanFile(context, new String[] { uri.getPath() }, null, null);
 	}
 

@@ -44,7 +44,6 @@ public class GPUImage {
 				try { out.close(); } catch (IOException ignored) { }
 			}
 		}
-		if (listener == null) return;
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
