@@ -23,9 +23,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Starts the app on Robolectric as a device would: the manifest's launcher, then every screen it
- * starts until the camera screen, where the user allows the camera. Prints each screen and saves
- * a picture of the camera screen as target/MainMenu.png. Run with: mvn -q test -Dtest=AppStart
+ * Starts the app on Robolectric as a device with a back and a front camera would: the manifest's
+ * launcher, then every screen it starts until the camera screen, where the user allows the camera.
+ * Prints each screen and saves a picture of the camera screen as target/MainMenu.png.
+ * Run with: mvn -q test -Dtest=AppStart
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = { FakeCamera.class, FakeMediaScanner.class })
@@ -36,6 +37,7 @@ public class AppStart {
 	public void start() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		PackageManager pm = app.getPackageManager();
+		shadowOf(pm).setSystemFeature(PackageManager.FEATURE_CAMERA_FRONT, true);
 		Intent intent = pm.getLaunchIntentForPackage(app.getPackageName());
 		Activity activity = null;
 		while (!(activity instanceof MainMenu)) {

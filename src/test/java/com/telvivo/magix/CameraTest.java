@@ -208,6 +208,7 @@ public class CameraTest {
 	@Test
 	public void switchCameraOpensFrontWithoutFlashAndBack() {
 		MainMenu menu = Host.openCamera().get();
+		assertEquals(View.VISIBLE, menu.findViewById(R.id.ivSwitchCamera).getVisibility());
 		click(menu, R.id.ivSwitchCamera);
 		assertEquals(1, FakeCamera.getLastOpenedCameraId());
 		assertEquals(View.INVISIBLE, menu.findViewById(R.id.ivFlash).getVisibility());

@@ -3,6 +3,7 @@ package com.telvivo.magix;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.provider.MediaStore;
 
@@ -20,12 +21,15 @@ import java.util.concurrent.Executor;
 
 /**
  * Test host: the app's statics live on between tests in one sandbox, so each test starts them
- * afresh; storage is mounted and MediaStore empty; the user has allowed the camera; background tasks run in place.
+ * afresh; storage is mounted and MediaStore empty; the device has a back and a front camera and the user
+ * has allowed them; background tasks run in place.
  */
 public class Host {
 
 	public static void reset() {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+				.setSystemFeature(PackageManager.FEATURE_CAMERA_FRONT, true);
 		Robolectric.setupContentProvider(HostMediaStore.class, MediaStore.AUTHORITY);
 		MainMenu.bit.clear();
 		SelfieCollageActivity.number.clear();
