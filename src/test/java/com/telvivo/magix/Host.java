@@ -21,8 +21,8 @@ import java.util.concurrent.Executor;
 
 /**
  * Test host: the app's statics live on between tests in one sandbox, so each test starts them
- * afresh; storage is mounted and MediaStore empty; the device has a back and a front camera and the user
- * has allowed them; background tasks run in place.
+ * afresh; storage is mounted and MediaStore empty; the device has a back and a front camera and
+ * the user has allowed them; background tasks run in place.
  */
 public class Host {
 
