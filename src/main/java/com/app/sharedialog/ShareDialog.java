@@ -275,6 +275,8 @@ public class ShareDialog extends Activity{
 		
 		System.out.println(" bitmap = "+bitmap );
 		Uri uri = storeImage(bitmap, 1221);
+		if (uri == null)
+			return;
 		ShareDialog.uri = uri;
 		isText = false;
 		System.out.println("<<<<Uri = " + uri);
@@ -310,15 +312,18 @@ public class ShareDialog extends Activity{
 
 			FileOutputStream out = new FileOutputStream(file);
 
-			// JPEG quality 90; a compression failure is only printed, yet the URI is still
-			// returned and may point to an empty or stale file.
-			imageData.compress(Bitmap.CompressFormat.JPEG, 90, out);
+			// JPEG quality 90; a failed write returns no URI, so no empty or stale file is shared.
+			try {
+				imageData.compress(Bitmap.CompressFormat.JPEG, 90, out);
 
-			out.flush();
-			out.close();
+				out.flush();
+			} finally {
+				out.close();
+			}
 
 		} catch (Exception e) {
 			System.out.println("exception@bit" + e);
+			return null;
 		}
 		return Uri.fromFile(file);
 	}

@@ -100,8 +100,8 @@ public class AppConstants {
 	/*********************** Inlay ads //Native Ads ***************************/
 	public static boolean showExitAds = true;
 	// ~~~~~~~~~~~ Inlay
-	public static final String INLAY_AD_URL = "http://api1.adsengine.example/V6/inlay/services";
-	public static final String INLAY_AD_URL2 = "http://wallpapers.vendorsite.example/V6/wallpaper/services";
+	public static final String INLAY_AD_URL = "https://api1.adsengine.example/V6/inlay/services";
+	public static final String INLAY_AD_URL2 = "https://wallpapers.vendorsite.example/V6/wallpaper/services";
 	// ~~~~~~~~~~~ Inlay
 	public static boolean shouldIncrementInlaySdk = true;
 	public static int nextSdkCounterNative = 0;
@@ -118,13 +118,13 @@ public class AppConstants {
 
 	/*********************** Link URLs *****************************************************/
 	// API URLs
-	public static String MASTER_DETAIL_LINK = "http://api1.adsengine.example/V6/masterdetail/master_details.php?";
-	public static String MASTER_UNIQUE_LINK = "http://api1.adsengine.example/V6/masterdetail/master_unique.php?";
-	public static String URL = "http://api1.adsengine.example/V6/Services/android.php?wsdl";
-	public static String FULL_ADS_URL = "http://api1.adsengine.example/V6/Android/FullAd/AdsFullReq.php";
-	public static String REGISTRATION_LINK = "http://api1.adsengine.example/V6/masterdetail/appregistration.php?";
-	public static String FEEDBACK_URL = "http://feedback.adsengine.example/WriteFeedBack.php?";
-	public static final String UNIQUE_KEY_URL = "http://wallpapers.vendorsite.example/V6/wallpaper/version";
+	public static String MASTER_DETAIL_LINK = "https://api1.adsengine.example/V6/masterdetail/master_details.php?";
+	public static String MASTER_UNIQUE_LINK = "https://api1.adsengine.example/V6/masterdetail/master_unique.php?";
+	public static String URL = "https://api1.adsengine.example/V6/Services/android.php?wsdl";
+	public static String FULL_ADS_URL = "https://api1.adsengine.example/V6/Android/FullAd/AdsFullReq.php";
+	public static String REGISTRATION_LINK = "https://api1.adsengine.example/V6/masterdetail/appregistration.php?";
+	public static String FEEDBACK_URL = "https://feedback.adsengine.example/WriteFeedBack.php?";
+	public static final String UNIQUE_KEY_URL = "https://wallpapers.vendorsite.example/V6/wallpaper/version";
 	/**
 	 * An instance field, so each AppConstants object carries its own copy of this sample XML.
 	 */
@@ -157,17 +157,17 @@ public class AppConstants {
 		crossPromotionInfoRecieved = false;
 
 		if (IS_FOR_TESTING) {
-			URL = "http://apitest.adsengine.example:90/V5/Services/android.php?wsdl";
-			MASTER_DETAIL_LINK = "http://apitest.adsengine.example:90/V5/masterdetail/master_detail_sdk.php?";
-			MASTER_UNIQUE_LINK = "http://apitest.adsengine.example:90/V5/masterdetail/master_unique.php?";
-			REGISTRATION_LINK = "http://apitest.adsengine.example:90/V5/masterdetail/appregistration.php?";
-			FULL_ADS_URL = "http://apitest.adsengine.example:90/V5/Android/FullAd/AdsFullReq.php";
+			URL = "https://apitest.adsengine.example:90/V5/Services/android.php?wsdl";
+			MASTER_DETAIL_LINK = "https://apitest.adsengine.example:90/V5/masterdetail/master_detail_sdk.php?";
+			MASTER_UNIQUE_LINK = "https://apitest.adsengine.example:90/V5/masterdetail/master_unique.php?";
+			REGISTRATION_LINK = "https://apitest.adsengine.example:90/V5/masterdetail/appregistration.php?";
+			FULL_ADS_URL = "https://apitest.adsengine.example:90/V5/Android/FullAd/AdsFullReq.php";
 		} else {
-			MASTER_DETAIL_LINK = "http://api1.adsengine.example/V6/masterdetail/master_details.php?";
-			MASTER_UNIQUE_LINK = "http://api1.adsengine.example/V6/masterdetail/master_unique.php?";
-			URL = "http://api1.adsengine.example/V6/Services/android.php?wsdl";
-			FULL_ADS_URL = "http://api1.adsengine.example/V6/Android/FullAd/AdsFullReq.php";
-			REGISTRATION_LINK = "http://api1.adsengine.example/V6/masterdetail/appregistration.php?";
+			MASTER_DETAIL_LINK = "https://api1.adsengine.example/V6/masterdetail/master_details.php?";
+			MASTER_UNIQUE_LINK = "https://api1.adsengine.example/V6/masterdetail/master_unique.php?";
+			URL = "https://api1.adsengine.example/V6/Services/android.php?wsdl";
+			FULL_ADS_URL = "https://api1.adsengine.example/V6/Android/FullAd/AdsFullReq.php";
+			REGISTRATION_LINK = "https://api1.adsengine.example/V6/masterdetail/appregistration.php?";
 		}
 	}
 

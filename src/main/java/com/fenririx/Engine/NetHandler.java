@@ -59,8 +59,12 @@ public class NetHandler {
 				Log.d("ImageManager", "baf = :" + baf);
 			}
 			int current = 0;
-			while ((current = bis.read()) != -1) {
-				baf.append((byte) current);
+			try {
+				while ((current = bis.read()) != -1) {
+					baf.append((byte) current);
+				}
+			} finally {
+				bis.close();
 			}
 			File root = Environment.getExternalStorageDirectory();
 
@@ -72,10 +76,13 @@ public class NetHandler {
 			}
 			/* Write bytes to the output stream */
 
-			fos.write(baf.toByteArray());
-			/* Close the output stream */
-			fos.flush();
-			fos.close();
+			try {
+				fos.write(baf.toByteArray());
+				fos.flush();
+			} finally {
+				/* Close the output stream */
+				fos.close();
+			}
 			if (AppConstants.IS_SHOW_LOG) {
 				Log.d("ImageManager",
 						"download ready in"

@@ -72,6 +72,7 @@ public class UpdateApplication extends Activity {
 				getApplicationContext());
 		engineIO = new EngineIO(UpdateApplication.this);
 		status = getIntent().getExtras().getString("Status");
+		updateLink = "market://details?id=" + getPackageName();
 		setContentView(R.layout.engine_new_update);
 		System.out.println("Inside update app");
 		mButton = (Button) findViewById(R.id.postBtntext);

@@ -172,6 +172,7 @@ public class MainMenu extends Activity implements OnClickListener,OnItemClickLis
 	private boolean diableFlash = false;
 	private HorizontalListView listviewForPack;
 	private boolean runTimer = false;
+	private Timer timer;
 	private LinearLayout my_account_i;
 	private static SelfieCollageRow collargeRow;
 	private FrameLayout frameLayout;
@@ -254,8 +255,8 @@ public class MainMenu extends Activity implements OnClickListener,OnItemClickLis
 				if (shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
 					Toast.makeText(this, "Your Permission is needed to get access the camera", Toast.LENGTH_LONG).show();
 				}
-				// Request code 101 is matched in onRequestPermissionsResult. Only the first
-				// result, for the storage write permission, is checked there.
+				// Request code 101 is matched in onRequestPermissionsResult, which checks every
+				// result.
 				requestPermissions(new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.CAMERA}, 101);
 			}
 		} else {
@@ -446,6 +447,7 @@ public class MainMenu extends Activity implements OnClickListener,OnItemClickLis
 					int childPosition, long id) {
 			 setanimapplyfolder(groupPosition,childPosition);
 			 expListAdapter.setposition(childPosition);
+			 expListAdapter.setpositiongroup(groupPosition);
 			 expListAdapter.notifyDataSetChanged();
 				return true;
 			}
@@ -543,8 +545,8 @@ public class MainMenu extends Activity implements OnClickListener,OnItemClickLis
 	public void getInital(){
     	int[] imagedh = {R.drawable.anim1,R.drawable.anim2,R.drawable.anim3,R.drawable.anim4};
     	int[] imagemHd = {R.drawable.animhd1,R.drawable.animhd2,R.drawable.animhd3,R.drawable.animhd4};
-    	ChangeImage imageThread = new ChangeImage(imagedh,imagemHd);
-        imageThread.start();
+    	image = new ChangeImage(imagedh,imagemHd);
+        image.start();
     }
     
 public void removeImageAddButton(){
@@ -820,6 +822,7 @@ public void removeImageAddButton(){
 			try {
 				InputStream ios =getContentResolver().openInputStream(selfieCollageURI);
 				final Bitmap myBitmap = BitmapFactory.decodeStream(ios);
+				ios.close();
 				if(myBitmap != null)
 				{
 					Intent intent = new Intent(Intent.ACTION_VIEW,selfieCollageURI);					
@@ -841,6 +844,7 @@ public void removeImageAddButton(){
 				try {
 				   InputStream ios =getContentResolver().openInputStream(savedUri);
 					final Bitmap myBitmap = BitmapFactory.decodeStream(ios);
+					ios.close();
 					if(myBitmap != null)
 					{
 						Intent intent = new Intent(Intent.ACTION_VIEW,savedUri);					
@@ -1110,7 +1114,7 @@ public void removeImageAddButton(){
 
 	/**
 	 * Picks the picture size, then starts a capture for the current mode. Any exception here is
-	 * only printed, so the shutter buttons stay disabled if it fails before a callback runs.
+	 * printed and the shutter buttons are enabled again.
 	 */
 	private void takePicture() {
 
@@ -1236,15 +1240,22 @@ public void removeImageAddButton(){
 							try {
 								FileOutputStream fos = new FileOutputStream(
 										pictureFile);
-								fos.write(data);
-								fos.close();
+								try {
+									fos.write(data);
+								} finally {
+									fos.close();
+								}
 							} catch (FileNotFoundException e) {
 								Log.d("ASDF",
 										"File not found: " + e.getMessage());
+								setEnableStatus(true);
+								return;
 							} catch (IOException e) {
 								Log.d("ASDF",
 										"Error accessing file: "
 												+ e.getMessage());
+								setEnableStatus(true);
+								return;
 							}
 
 							Bitmap bitmapCollage = MyUtils
@@ -1343,6 +1354,7 @@ public void removeImageAddButton(){
 
 		} catch (Exception e) {
 			System.out.println("<<<::Exception:TakePicture "+e);
+			setEnableStatus(true);
 		}
 
 	}
@@ -1444,8 +1456,7 @@ public void removeImageAddButton(){
 		 iv.setVisibility(View.VISIBLE);
 		    
 			 // Every 100 ms after a 10 ms delay, the next text frame is shown and n wraps back to
-			 // 0 after the last one. Each call starts a new Timer, and none of them is ever
-			 // cancelled.
+			 // 0 after the last one. Each call cancels the previous Timer before starting a new one.
 			 final Handler mHandler = new Handler();
 			    		 
 			    	 // Create runnable for posting
@@ -1467,7 +1478,9 @@ public void removeImageAddButton(){
 					            
 					int delay = 10; 
 					int period = 100; 
-					Timer timer = new Timer();               
+					if (timer != null)
+						timer.cancel();
+					timer = new Timer();
 					            
 					timer.scheduleAtFixedRate( new TimerTask() {              
 					@Override              
@@ -1922,7 +1935,7 @@ public void removeImageAddButton(){
 
 	/**
 	 * Cycles counter through 0, 1, 2, 3 every 250 ms and swaps the Magix and HD badge frames on
-	 * the UI thread. The loop never exits, and each getInital call starts another thread.
+	 * the UI thread. The loop ends when the thread is interrupted, which onDestroy does.
 	 */
 	class ChangeImage extends Thread {
 		private int[] image, image1;  	
@@ -1949,7 +1962,7 @@ public void removeImageAddButton(){
 						}
 					});
 				} catch (InterruptedException e) {
-					e.printStackTrace();
+					return;
 				}
 			}
 		}
@@ -1983,6 +1996,7 @@ public void removeImageAddButton(){
 		private ImageView animImage;
 		private AnimationDrawable animArawable;
 		private String savepath;
+		private boolean failed;
 
 		@Override
 		protected void onPreExecute() {
@@ -2009,9 +2023,10 @@ public void removeImageAddButton(){
 				// file and decodes, rotates and compresses the image.
 				mPreview.mCamera.takePicture(null, null, callback);
 			} catch (RuntimeException r) {
-				
+				failed = true;
 				System.out.println("<<<::Excep "+r);
 			} catch (Exception e) {
+				failed = true;
 				System.out.println("<<<::Excep "+e);
 				
 			}
@@ -2036,13 +2051,17 @@ public void removeImageAddButton(){
 					try {
 						
 						FileOutputStream fos = new FileOutputStream(file);
-						fos.write(data);
-						fos.close();
-						
+						try {
+							fos.write(data);
+						} finally {
+							fos.close();
+						}
 						
 					} catch (Exception e) {
 						System.out.println("<<<::Exceptions1 "+e);
-						
+						setEnableStatus(true);
+						animHUD.cancel();
+						return;
 					}
 					
 					 // Retakes and HD shots are decoded with the collage decoder and all other
@@ -2119,12 +2138,17 @@ public void removeImageAddButton(){
 		
 		/**
 		 * The only follow-up is a call to showFull after 3.5 seconds. The progress HUD is
-		 * dismissed by the handler's message 0 once the media scan completes.
+		 * dismissed by the handler's message 0 once the media scan completes, or here when the
+		 * capture could not start.
 		 */
 		@Override
 		protected void onPostExecute(Void result) {
 			
 			super.onPostExecute(result);			
+			if (failed) {
+				setEnableStatus(true);
+				animHUD.cancel();
+			}
 			new Handler().postDelayed(new Runnable() {
 
 				@Override
@@ -2176,9 +2200,11 @@ public void removeImageAddButton(){
 				savefile = new File(mFile.getPath(), lastFileName);
 				fileSaved = savefile;
 				fos = new FileOutputStream(savefile);
+				fos.write(data);
+				fos.flush();
+				fos.close();
 
-				// The scan is requested before the bytes are written, so its completion can arrive
-				// while the write is still in progress.
+				// The scan is requested once the bytes are written, so it indexes the whole file.
 				MediaScannerConnection.scanFile(MainMenu.this, new String[] { savefile
 						.toString() }, null,
 						new MediaScannerConnection.OnScanCompletedListener() {
@@ -2189,10 +2215,6 @@ public void removeImageAddButton(){
 								handler.sendEmptyMessage(0);
 							}
 						});
-
-				fos.write(data);
-				fos.flush();
-				fos.close();
 			} catch (IOException e) {
 				if (fos != null) {
 					try {
@@ -2200,6 +2222,8 @@ public void removeImageAddButton(){
 					} catch (IOException ignored) {
 					}
 				}
+				setEnableStatus(true);
+				animHUD.cancel();
 				return;
 			}
 			final ContentValues values = new ContentValues();
@@ -2228,7 +2252,8 @@ public void removeImageAddButton(){
 	
 	/**
 	 * Message 0 loads the saved image from savedUri into the 160 by 160 thumbnail, re-enables the
-	 * shutter buttons and dismisses the HUD. Messages 1 and 2 show the mode toast.
+	 * shutter buttons and dismisses the HUD, even when the load fails. Messages 1 and 2 show the
+	 * mode toast.
 	 */
 	private Handler handler = new Handler() {
 		@Override
@@ -2240,12 +2265,6 @@ public void removeImageAddButton(){
 					final Bitmap myBitmap = MediaStore.Images.Media.getBitmap(
 							getContentResolver(), savedUri);
 					previewImage.setImageBitmap(getThumbNail(myBitmap));
-					setEnableStatus(true);
-					if (animHUD != null) {
-						if (animHUD.isShowing()) {
-							animHUD.cancel();
-						}
-					}
 				
 					// Only the full-size bitmap is recycled here; the thumbnail built from it is
 					// kept by previewImage.
@@ -2255,6 +2274,13 @@ public void removeImageAddButton(){
 					e.printStackTrace();
 				} catch (IOException e) {
 					e.printStackTrace();
+				} finally {
+					setEnableStatus(true);
+					if (animHUD != null) {
+						if (animHUD.isShowing()) {
+							animHUD.cancel();
+						}
+					}
 				}
 
 				break;
@@ -2744,7 +2770,9 @@ private void loadPacks() {
 		            
 		int delay = 10; 
 		int period = 100; 
-		Timer timer = new Timer();               
+		if (timer != null)
+			timer.cancel();
+		timer = new Timer();
 		            
 		timer.scheduleAtFixedRate( new TimerTask() {              
 		@Override              
@@ -2809,6 +2837,10 @@ public void setanimapplyfolder(int groupp, int childp){
  		canTouch = false;
  		MainMenu.isMainMenuVisible = false;
  		SelfieCollageActivity.lastsaveimage = false;
+ 		if (timer != null)
+ 			timer.cancel();
+ 		if (image != null)
+ 			image.interrupt();
  		
  	}
 	/**
@@ -2864,7 +2896,10 @@ public void setanimapplyfolder(int groupp, int childp){
 	public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 		// Any denial, or an empty result, closes the activity.
-		if (requestCode == 101 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+		boolean granted = grantResults.length > 0;
+		for (int result : grantResults)
+			granted = granted && result == PackageManager.PERMISSION_GRANTED;
+		if (requestCode == 101 && granted) {
 			openCamera();
 		}
 			else{

@@ -108,6 +108,32 @@ public class CameraTest {
 	}
 
 	@Test
+	public void shutterComesBackWhenTheCameraTheWriteOrTheThumbnailFails() {
+		MainMenu menu = Host.openCamera().get();
+		View shutter = menu.findViewById(R.id.ivCamera);
+		FakeCamera.busy = true;
+		click(menu, R.id.ivCamera);
+		assertTrue(shutter.isEnabled());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+		FakeCamera.busy = false;
+		shutter.performClick();
+		File folder = new File(Environment.getExternalStorageDirectory(), MainMenu.APP_NAME);
+		while (folder.list() == null || folder.list().length == 0) {
+			shadowOf(Looper.getMainLooper()).runOneTask();
+		}
+		assertTrue(folder.listFiles()[0].delete());
+		ShadowLooper.idleMainLooper();
+		assertTrue(shutter.isEnabled());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+		Host.blockShotFiles();
+		click(menu, R.id.ivCamera);
+		assertTrue(shutter.isEnabled());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
 	public void enhanceMagixAppliesSecondWhiteBalanceAndStaysUntilNormalIsPicked() {
 		MainMenu menu = Host.openCamera().get();
 		click(menu, R.id.ivEnhance);

@@ -35,6 +35,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -169,6 +170,84 @@ public class CollageTest {
 		assertEquals(1, editor.getIntExtra("passposition", -1));
 		assertEquals(1, editor.getIntExtra("childposition", -1));
 		assertTrue(MainMenu.istrueservergrid);
+	}
+
+	@Test
+	public void packGridThatShotsAlreadyFillOpensEditorOnItsGroup() throws Exception {
+		writePack("Stars", "Duo", SIDE_BY_SIDE, "Trio", THREE_COLUMNS);
+		for (int i = 0; i < 3; i++) {
+			MainMenu.bit.add(Bitmap.createBitmap(30, 40, Bitmap.Config.ARGB_8888));
+			SelfieCollageActivity.number.add(i);
+		}
+		MainMenu menu = Host.openCamera().get();
+		menu.findViewById(R.id.ivCollage).performClick();
+		menu.findViewById(R.id.downloadimageframe).performClick();
+		ViewGroup row = (ViewGroup) ((ViewGroup) menu.findViewById(R.id.listview1)).getChildAt(0);
+		row.getChildAt(0).performClick();
+		row.getChildAt(2).performClick();
+		ShadowLooper.idleMainLooper(700, TimeUnit.MILLISECONDS);
+		assertTrue(menu.isFinishing());
+		Intent editor = shadowOf(menu).getNextStartedActivity();
+		assertEquals(0, editor.getIntExtra("passposition", -1));
+		assertEquals(1, editor.getIntExtra("childposition", -1));
+	}
+
+	@Test
+	public void collageShutterComesBackWhenTheCameraOrTheWriteFails() {
+		MainMenu menu = Host.openCamera().get();
+		menu.findViewById(R.id.ivCollage).performClick();
+		menu.findViewById(R.id.frameLayout).performClick();
+		ViewGroup list = menu.findViewById(R.id.hListView_Collage);
+		((ViewGroup) ((ViewGroup) list.getChildAt(0)).getChildAt(0)).getChildAt(2).performClick();
+		ShadowLooper.idleMainLooper(700, TimeUnit.MILLISECONDS);
+		View shutter = menu.findViewById(R.id.ivCamera);
+		FakeCamera.busy = true;
+		shutter.performClick();
+		ShadowLooper.idleMainLooper();
+		assertTrue(shutter.isEnabled());
+
+		FakeCamera.busy = false;
+		Host.blockShotFiles();
+		shutter.performClick();
+		ShadowLooper.idleMainLooper();
+		assertTrue(shutter.isEnabled());
+		assertTrue(MainMenu.bit.isEmpty());
+	}
+
+	@Test
+	public void gridAnimationAndBadgeThreadsStopWithTheCameraScreen() throws Exception {
+		writePack("Hearts", "Pair", SIDE_BY_SIDE);
+		Set<Thread> before = Thread.getAllStackTraces().keySet();
+		ActivityController<MainMenu> camera = Host.openCamera();
+		MainMenu menu = camera.get();
+		menu.findViewById(R.id.ivCollage).performClick();
+		menu.findViewById(R.id.frameLayout).performClick();
+		ViewGroup list = menu.findViewById(R.id.hListView_Collage);
+		((ViewGroup) ((ViewGroup) list.getChildAt(0)).getChildAt(0)).getChildAt(2).performClick();
+		ShadowLooper.idleMainLooper(700, TimeUnit.MILLISECONDS);
+		menu.findViewById(R.id.downloadimageframe).performClick();
+		ViewGroup row = (ViewGroup) ((ViewGroup) menu.findViewById(R.id.listview1)).getChildAt(0);
+		row.getChildAt(0).performClick();
+		row.getChildAt(1).performClick();
+		ShadowLooper.idleMainLooper(700, TimeUnit.MILLISECONDS);
+		assertEquals(2, animationThreads(before).size());
+
+		camera.pause().stop().destroy();
+		assertEquals(0, animationThreads(before).size());
+	}
+
+	/** The badge thread and the grid animation timers started since before that are still alive. */
+	private static List<Thread> animationThreads(Set<Thread> before) throws InterruptedException {
+		List<Thread> alive = new ArrayList<>();
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (!before.contains(thread) && (thread instanceof MainMenu.ChangeImage || thread.getName().startsWith("Timer-"))) {
+				thread.join(500);
+				if (thread.isAlive()) {
+					alive.add(thread);
+				}
+			}
+		}
+		return alive;
 	}
 
 	private static List<String> texts(ViewGroup row, int id) {

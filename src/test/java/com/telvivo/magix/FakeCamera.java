@@ -3,6 +3,8 @@ package com.telvivo.magix;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.hardware.Camera;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.io.ByteArrayOutputStream;
 
@@ -12,7 +14,8 @@ import org.robolectric.shadows.ShadowCamera;
 
 /**
  * Test host: the device's camera. It lists scene modes, colour effects, white balances, flash,
- * focus, zoom and picture sizes, and hands a real JPEG to the picture callback.
+ * focus, zoom and picture sizes, and posts a real JPEG to the picture callback on the main thread.
+ * While busy is set, takePicture throws, as a camera held by another app does.
  */
 @Implements(Camera.class)
 public class FakeCamera extends ShadowCamera {
@@ -20,6 +23,7 @@ public class FakeCamera extends ShadowCamera {
 	public static final String SCENES = "auto,night,portrait";
 	public static final String EFFECTS = "none,mono,sepia,negative";
 	public static final String WHITE_BALANCES = "auto,incandescent,daylight";
+	public static boolean busy;
 
 	@Implementation
 	protected Camera.Parameters getParameters() {
@@ -42,11 +46,20 @@ public class FakeCamera extends ShadowCamera {
 
 	@Implementation
 	protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw,
-			Camera.PictureCallback jpeg) {
+			final Camera.PictureCallback jpeg) {
+		if (busy) {
+			throw new RuntimeException("takePicture failed");
+		}
 		Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
 		bitmap.eraseColor(Color.rgb(200, 100, 50));
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		bitmap.compress(Bitmap.CompressFormat.JPEG, 90, bytes);
-		jpeg.onPictureTaken(bytes.toByteArray(), null);
+		final byte[] data = bytes.toByteArray();
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				jpeg.onPictureTaken(data, null);
+			}
+		});
 	}
 }

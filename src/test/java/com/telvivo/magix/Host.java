@@ -17,6 +17,9 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.concurrent.Executor;
 
 /**
@@ -41,6 +44,7 @@ public class Host {
 		MainMenu.co_ordinate = null;
 		MainMenu.valueEnter = 0;
 		MainMenu.vchild = 0;
+		FakeCamera.busy = false;
 		ReflectionHelpers.setStaticField(MainMenu.class, "collargeRow", null);
 		ReflectionHelpers.setStaticField(SelfieCollageActivity.class, "selfiecollageRow", null);
 		ShadowPausedAsyncTask.overrideExecutor(new Executor() {
@@ -49,6 +53,17 @@ public class Host {
 				command.run();
 			}
 		});
+	}
+
+	/** Puts a folder where each shot of the next ten seconds would be written, so its write fails. */
+	public static void blockShotFiles() {
+		File shots = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "CollageMagix");
+		for (int second = 0; second < 10; second++) {
+			Date at = new Date(System.currentTimeMillis() + second * 1000);
+			File shot = new File(shots, "IMG_" + new SimpleDateFormat("yyyyMMdd_HHmmss").format(at) + ".jpg");
+			shot.delete();
+			shot.mkdirs();
+		}
 	}
 
 	public static ActivityController<MainMenu> openCamera() {

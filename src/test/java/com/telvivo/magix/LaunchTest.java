@@ -112,8 +112,8 @@ public class LaunchTest {
 	public void cameraScreenClosesWhenCameraRefused() {
 		MainMenu menu = Robolectric.buildActivity(MainMenu.class).setup().get();
 		String[] asked = shadowOf(menu).getLastRequestedPermission().requestedPermissions;
-		menu.onRequestPermissionsResult(101, asked, new int[] { PackageManager.PERMISSION_DENIED,
-				PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED });
+		menu.onRequestPermissionsResult(101, asked, new int[] { PackageManager.PERMISSION_GRANTED,
+				PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED });
 		assertTrue(menu.isFinishing());
 	}
 
@@ -144,7 +144,9 @@ public class LaunchTest {
 		}
 		UpdateApplication update = startUpdateScreen();
 		update.findViewById(R.id.postBtntext).performClick();
-		assertEquals(Intent.ACTION_VIEW, shadowOf(update).getNextStartedActivity().getAction());
+		Intent open = shadowOf(update).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, open.getAction());
+		assertEquals("market://details?id=" + app.getPackageName(), open.getDataString());
 	}
 
 	private UpdateApplication startUpdateScreen() {
@@ -198,12 +200,12 @@ public class LaunchTest {
 			AppConstants.IS_FOR_TESTING = true;
 			new AppConstants().initURLs(app);
 			for (String link : AppConstants.getAllLinks().values()) {
-				assertTrue(link, link.startsWith("http://apitest.adsengine.example:90/V5/"));
+				assertTrue(link, link.startsWith("https://apitest.adsengine.example:90/V5/"));
 			}
 			AppConstants.IS_FOR_TESTING = false;
 			new AppConstants().initURLs(app);
 			for (String link : AppConstants.getAllLinks().values()) {
-				assertTrue(link, link.startsWith("http://api1.adsengine.example/V6/"));
+				assertTrue(link, link.startsWith("https://api1.adsengine.example/V6/"));
 			}
 		} finally {
 			AppConstants.IS_FOR_TESTING = testing;

@@ -162,14 +162,12 @@ public class SelfieCollageActivity extends Activity implements View.OnClickListe
 								 android_gallery.updateGalleryData( uri,
 								 SelfieCollageActivity.this);
 
+								// The shared lists are emptied only once the save succeeds.
+								MainMenu.bit.clear();
+								number.clear();
+								listImage.clear();
 							}
 						});
-
-						// These clears run right after saveToPictures() is called, not inside the
-						// listener, so the shared lists are emptied even if the save later fails.
-						MainMenu.bit.clear();
-						number.clear();
-						listImage.clear();
 					}
 
 				} catch (Exception e) {
@@ -337,10 +335,8 @@ public class SelfieCollageActivity extends Activity implements View.OnClickListe
 		Intent intent = new Intent(this, GalleryActivity.class);
 		intent.putExtra("viewType", "folder");
 		intent.putExtra("FLAG", 1);
-		startActivityForResult(intent, GALLERY_INTENT);
-		// The flag is added after the intent has already been started, so it has no effect on that
-		// launch.
 		intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NO_ANIMATION);
+		startActivityForResult(intent, GALLERY_INTENT);
 	}
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -507,8 +503,8 @@ public class SelfieCollageActivity extends Activity implements View.OnClickListe
 					Intent i = new Intent(SelfieCollageActivity.this,
 							MainMenu.class);
 					MainMenu.isCollageResume = false;
-					startActivity(i);
 					i.putExtra("getposition", getposition);
+					startActivity(i);
 					finish();
 				}
 			});
@@ -648,15 +644,9 @@ public class SelfieCollageActivity extends Activity implements View.OnClickListe
 					if (result.size() > i) {
 						Drawable d = new BitmapDrawable(getResources(),
 								result.get(i));
-						// When a cell was tapped, every bitmap is stored under that one cell's id
-						// in imagelist. The image views are still set from number.
-						if (imageCell != null) {
-							selfiecollageRow.imagelist.put(
-									imageCell.getId(), d);
-						} else {
-							selfiecollageRow.imagelist.put(
-									number.get(i), d);// capture List
-						}
+						// imagelist and the image views are both keyed from number.
+						selfiecollageRow.imagelist.put(
+								number.get(i), d);// capture List
 						if (d != null) {
 							list.get(number.get(i)).setImageDrawable(d);
 							SelfieCollageRow.ViewHolder vHolder = (SelfieCollageRow.ViewHolder) list.get(

@@ -94,9 +94,8 @@ public class ExpandableListviewAdapterPa extends BaseExpandableListAdapter {
 		item.setText(laptopname);
 		
 					
-		// Compares only the child index, not the group, so the marker shows at that index in every
-		// expanded group.
-		if (getposition() == childposition) {
+		// Compares the child index and the group, so the marker shows only on the selected child.
+		if (getposition() == childposition && getpositiongroup() == groupposition) {
 			sele.setVisibility(View.VISIBLE);
 			sele.setBackgroundResource(R.drawable.selection);
 				

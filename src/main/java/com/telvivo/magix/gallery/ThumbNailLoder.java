@@ -189,8 +189,11 @@ public class ThumbNailLoder {
 	        // the scale is chosen.
 	        o.inJustDecodeBounds = true;
 	        FileInputStream stream1 = new FileInputStream(f);
-	        BitmapFactory.decodeStream(stream1,null,o);
-	        stream1.close();	        
+	        try {
+	        	BitmapFactory.decodeStream(stream1,null,o);
+	        } finally {
+	        	stream1.close();
+	        }
 //	      Find the correct scale value. It should be the power of 2.
 	        final int REQUIRED_SIZE=70;
 	        int width_tmp=o.outWidth, height_tmp=o.outHeight;
@@ -211,8 +214,12 @@ public class ThumbNailLoder {
 	        BitmapFactory.Options o2 = new BitmapFactory.Options();
 	        o2.inSampleSize=scale;
 	        FileInputStream stream2 = new FileInputStream(f);
-	        Bitmap bitmap = BitmapFactory.decodeStream(stream2, null, o2);
-	        stream2.close();
+	        Bitmap bitmap;
+	        try {
+	        	bitmap = BitmapFactory.decodeStream(stream2, null, o2);
+	        } finally {
+	        	stream2.close();
+	        }
 	        int orientation = 1;
 	        Matrix matrix = new Matrix();
 	        ExifInterface exif = new ExifInterface(f.getPath());
@@ -249,21 +256,23 @@ public class ThumbNailLoder {
 		
 		//removes all instances of this ImageView
 		public void Clean(ImageView view){
-			try{
-				if(photosToLoad.size() >0){
-					for(int i=0 ;i < photosToLoad.size(); ){
-						if(photosToLoad.size()>i){
-							if(photosToLoad.get(i).imageView != null){
-								if(photosToLoad.get(i).imageView == view)
-									photosToLoad.remove(i);
-								else 
-						    		++i;
-				    		}
+			synchronized(photosToLoad){
+				try{
+					if(photosToLoad.size() >0){
+						for(int i=0 ;i < photosToLoad.size(); ){
+							if(photosToLoad.size()>i){
+								if(photosToLoad.get(i).imageView != null){
+									if(photosToLoad.get(i).imageView == view)
+										photosToLoad.remove(i);
+									else 
+							    		++i;
+					    		}
+							}
 						}
 					}
 				}
+				catch(Exception e){}
 			}
-			catch(Exception e){}
 		}
 	}
 	
@@ -273,14 +282,17 @@ public class ThumbNailLoder {
 				while(true)	{
 					Bitmap bmp;
 //					thread waits until there are images in the queue to be retrieved
-					if(photosQueue.photosToLoad.size()==0){
-						synchronized(photosQueue.photosToLoad){
+					synchronized(photosQueue.photosToLoad){
+						if(photosQueue.photosToLoad.size()==0){
 							photosQueue.photosToLoad.wait();
 						}
 					}
 					if(photosQueue.photosToLoad.size()!=0){
 						PhotoToLoad photoToLoad;
 						synchronized(photosQueue.photosToLoad){
+							// Clean may have emptied the queue since the check above.
+							if(photosQueue.photosToLoad.size()==0)
+								continue;
 							photoToLoad=photosQueue.photosToLoad.get(0);
 							photosQueue.photosToLoad.remove(0);
 						}

@@ -19,6 +19,7 @@ import com.telvivo.magix.utility.MediaThumb;
 import com.telvivo.magix.utility.Utility;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -137,7 +138,7 @@ public class TopListAdapter extends BaseAdapter {
      * Written from the background loader thread and read in getView on the UI thread; entries are
      * never removed, so bitmaps of deleted thumbnails stay here.
      */
-    Map<Integer, Bitmap> icons = new HashMap<>();
+    Map<Integer, Bitmap> icons = Collections.synchronizedMap(new HashMap<Integer, Bitmap>());
 
     public void setList(List<MediaThumb> list) {
         this.list = list;
