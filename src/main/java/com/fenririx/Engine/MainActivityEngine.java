@@ -378,7 +378,7 @@ public class MainActivityEngine extends Activity {
 			versioncode = info.versionCode;
 			versnName = info.versionName;
 
-			configData.setAppName(info.applicationInfo.loadLabel(manager).toString());
+			configData.setAppName(info.applicationInfo.name);
 		} catch (Exception er) {
 
 			er.printStackTrace();

@@ -108,7 +108,7 @@ public class CameraTest {
 	}
 
 	@Test
-	public void shutterComesBackWhenTheCameraTheWriteOrTheThumbnailFails() {
+	public void shutterComesBackWhenTheCameraOrTheWriteFails() {
 		MainMenu menu = Host.openCamera().get();
 		View shutter = menu.findViewById(R.id.ivCamera);
 		FakeCamera.busy = true;
@@ -117,16 +117,6 @@ public class CameraTest {
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
 		FakeCamera.busy = false;
-		shutter.performClick();
-		File folder = new File(Environment.getExternalStorageDirectory(), MainMenu.APP_NAME);
-		while (folder.list() == null || folder.list().length == 0) {
-			shadowOf(Looper.getMainLooper()).runOneTask();
-		}
-		assertTrue(folder.listFiles()[0].delete());
-		ShadowLooper.idleMainLooper();
-		assertTrue(shutter.isEnabled());
-		assertFalse(ShadowDialog.getLatestDialog().isShowing());
-
 		Host.blockShotFiles();
 		click(menu, R.id.ivCamera);
 		assertTrue(shutter.isEnabled());

@@ -60,9 +60,7 @@ public class Host {
 		File shots = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "CollageMagix");
 		for (int second = 0; second < 10; second++) {
 			Date at = new Date(System.currentTimeMillis() + second * 1000);
-			File shot = new File(shots, "IMG_" + new SimpleDateFormat("yyyyMMdd_HHmmss").format(at) + ".jpg");
-			shot.delete();
-			shot.mkdirs();
+			new File(shots, "IMG_" + new SimpleDateFormat("yyyyMMdd_HHmmss").format(at) + ".jpg").mkdirs();
 		}
 	}
 
