@@ -1113,6 +1113,18 @@ public void removeImageAddButton(){
 	}
 
 	/**
+	 * Ends a TakePicture shot, saved or failed: the shutter buttons come back and the HUD closes.
+	 */
+	private void endShot() {
+		setEnableStatus(true);
+		if (animHUD != null) {
+			if (animHUD.isShowing()) {
+				animHUD.cancel();
+			}
+		}
+	}
+
+	/**
 	 * Picks the picture size, then starts a capture for the current mode. Any exception here is
 	 * printed and the shutter buttons are enabled again.
 	 */
@@ -2059,8 +2071,7 @@ public void removeImageAddButton(){
 						
 					} catch (Exception e) {
 						System.out.println("<<<::Exceptions1 "+e);
-						setEnableStatus(true);
-						animHUD.cancel();
+						endShot();
 						return;
 					}
 					
@@ -2146,8 +2157,7 @@ public void removeImageAddButton(){
 			
 			super.onPostExecute(result);			
 			if (failed) {
-				setEnableStatus(true);
-				animHUD.cancel();
+				endShot();
 			}
 			new Handler().postDelayed(new Runnable() {
 
@@ -2222,8 +2232,7 @@ public void removeImageAddButton(){
 					} catch (IOException ignored) {
 					}
 				}
-				setEnableStatus(true);
-				animHUD.cancel();
+				endShot();
 				return;
 			}
 			final ContentValues values = new ContentValues();
@@ -2275,12 +2284,7 @@ public void removeImageAddButton(){
 				} catch (IOException e) {
 					e.printStackTrace();
 				} finally {
-					setEnableStatus(true);
-					if (animHUD != null) {
-						if (animHUD.isShowing()) {
-							animHUD.cancel();
-						}
-					}
+					endShot();
 				}
 
 				break;

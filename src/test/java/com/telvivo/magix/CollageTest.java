@@ -195,11 +195,7 @@ public class CollageTest {
 	@Test
 	public void collageShutterComesBackWhenTheCameraOrTheWriteFails() {
 		MainMenu menu = Host.openCamera().get();
-		menu.findViewById(R.id.ivCollage).performClick();
-		menu.findViewById(R.id.frameLayout).performClick();
-		ViewGroup list = menu.findViewById(R.id.hListView_Collage);
-		((ViewGroup) ((ViewGroup) list.getChildAt(0)).getChildAt(0)).getChildAt(2).performClick();
-		ShadowLooper.idleMainLooper(700, TimeUnit.MILLISECONDS);
+		chooseBuiltInGrid(menu, 2);
 		View shutter = menu.findViewById(R.id.ivCamera);
 		FakeCamera.busy = true;
 		shutter.performClick();
@@ -220,11 +216,7 @@ public class CollageTest {
 		Set<Thread> before = Thread.getAllStackTraces().keySet();
 		ActivityController<MainMenu> camera = Host.openCamera();
 		MainMenu menu = camera.get();
-		menu.findViewById(R.id.ivCollage).performClick();
-		menu.findViewById(R.id.frameLayout).performClick();
-		ViewGroup list = menu.findViewById(R.id.hListView_Collage);
-		((ViewGroup) ((ViewGroup) list.getChildAt(0)).getChildAt(0)).getChildAt(2).performClick();
-		ShadowLooper.idleMainLooper(700, TimeUnit.MILLISECONDS);
+		chooseBuiltInGrid(menu, 2);
 		menu.findViewById(R.id.downloadimageframe).performClick();
 		ViewGroup row = (ViewGroup) ((ViewGroup) menu.findViewById(R.id.listview1)).getChildAt(0);
 		row.getChildAt(0).performClick();
@@ -234,6 +226,15 @@ public class CollageTest {
 
 		camera.pause().stop().destroy();
 		assertEquals(0, animationThreads(before).size());
+	}
+
+	/** Opens the built-in grids, taps one and lets its zoom-out end. */
+	private static void chooseBuiltInGrid(MainMenu menu, int grid) {
+		menu.findViewById(R.id.ivCollage).performClick();
+		menu.findViewById(R.id.frameLayout).performClick();
+		ViewGroup list = menu.findViewById(R.id.hListView_Collage);
+		((ViewGroup) ((ViewGroup) list.getChildAt(0)).getChildAt(0)).getChildAt(grid).performClick();
+		ShadowLooper.idleMainLooper(700, TimeUnit.MILLISECONDS);
 	}
 
 	/** The badge thread and the grid animation timers started since before that are still alive. */
