@@ -1,5 +1,5 @@
 /* Stand-in for the Ragnarok BitmapFilter library (not served here): only changeStyle, and only
- * the HD style (14) filters; it raises saturation (x1.3) and contrast (x1.2 around mid-grey)
+ * the HDR style (14) filters; it raises saturation (x1.3) and contrast (x1.2 around mid-grey)
  * pixel by pixel. Any other style returns an unfiltered copy. */
 package cn.Ragnarok;
 
@@ -8,10 +8,10 @@ import android.graphics.ColorMatrix;
 
 public class BitmapFilter {
 
-	public static final int HD_STYLE = 14;
+	public static final int HDR_STYLE = 14;
 
 	public static Bitmap changeStyle(Bitmap bitmap, int style) {
-		if (style != HD_STYLE) return bitmap.copy(Bitmap.Config.ARGB_8888, true);
+		if (style != HDR_STYLE) return bitmap.copy(Bitmap.Config.ARGB_8888, true);
 		ColorMatrix matrix = new ColorMatrix();
 		matrix.setSaturation(1.3f);
 		float c = 1.2f, t = 128f * (1f - c);

@@ -2125,7 +2125,7 @@ public void removeImageAddButton(){
 						} else if (modeType.equalsIgnoreCase("MY_MAGIXHD_SHOOT")) {							
 							// HD shots pass through a BitmapFilter style before being compressed
 							// at JPEG quality 100.
-							bitmap = BitmapFilter.changeStyle(bitmap, 14);
+							bitmap = BitmapFilter.changeStyle(bitmap, BitmapFilter.HDR_STYLE);
 							ByteArrayOutputStream bos = new ByteArrayOutputStream();
 							bitmap.compress(Bitmap.CompressFormat.JPEG, 100,
 									bos);
