@@ -194,7 +194,7 @@ public class MainMenu extends Activity implements OnClickListener,OnItemClickLis
 	private LinearLayout shopping_cartlayout;
 	public static int valueEnter;
 	public static int vchild;
-	private ChangeImage image;
+	private ChangeImage badgeAnimation;
 	private ChangeImage imagehd;
 	private SharedPreference preference;
 	private String lastFileName;
@@ -212,7 +212,7 @@ public class MainMenu extends Activity implements OnClickListener,OnItemClickLis
 	 List<String> Scene;
 	 List<String> color;
 	 private  SurfaceView surfaceView;
-	 int n = 0;
+	 int textFrame = 0;
 
 	 Camera.ShutterCallback shutterCallback = new Camera.ShutterCallback() {
 
@@ -545,8 +545,8 @@ public class MainMenu extends Activity implements OnClickListener,OnItemClickLis
 	public void getInital(){
     	int[] imagedh = {R.drawable.anim1,R.drawable.anim2,R.drawable.anim3,R.drawable.anim4};
     	int[] imagemHd = {R.drawable.animhd1,R.drawable.animhd2,R.drawable.animhd3,R.drawable.animhd4};
-    	image = new ChangeImage(imagedh,imagemHd);
-        image.start();
+    	badgeAnimation = new ChangeImage(imagedh,imagemHd);
+        badgeAnimation.start();
     }
     
 public void removeImageAddButton(){
@@ -766,9 +766,9 @@ public void removeImageAddButton(){
 				mPreview.mCamera.autoFocus(new Camera.AutoFocusCallback() {
 					
 					@Override
-					public void onAutoFocus(boolean b, Camera camera) {
-						if (b ) {
-							getFocusAuto(b);
+					public void onAutoFocus(boolean success, Camera camera) {
+						if (success) {
+							getFocusAuto(success);
 						}
 					}
 				});
@@ -1131,8 +1131,7 @@ public void removeImageAddButton(){
 	private void takePicture() {
 
 		try {
-			String ns = Context.VIBRATOR_SERVICE;
-			Vibrator mvibrator = (Vibrator) getApplicationContext().getSystemService(ns);
+			Vibrator mvibrator = (Vibrator) getApplicationContext().getSystemService(Context.VIBRATOR_SERVICE);
 
 			mvibrator.vibrate(100);
 			savedUri = null;
@@ -1467,21 +1466,22 @@ public void removeImageAddButton(){
 		}
 		 iv.setVisibility(View.VISIBLE);
 		    
-			 // Every 100 ms after a 10 ms delay, the next text frame is shown and n wraps back to
-			 // 0 after the last one. Each call cancels the previous Timer before starting a new one.
+			 // Every 100 ms after a 10 ms delay, the next text frame is shown and textFrame wraps
+			 // back to 0 after the last one. Each call cancels the previous Timer before starting a
+			 // new one.
 			 final Handler mHandler = new Handler();
 			    		 
 			    	 // Create runnable for posting
 			    	 final Runnable mUpdateResults = new Runnable() { 
 			    		 
 			    	  public void run() {
-			    		  if(n < textimages.length){
+			    		  if(textFrame < textimages.length){
 			    			
-			    			  iv.setBackgroundResource(textimages[n]);
-			    			  n++;
+			    			  iv.setBackgroundResource(textimages[textFrame]);
+			    			  textFrame++;
 			    		  
-			    		  if(n == textimages.length){
-			    			  n=0;
+			    		  if(textFrame == textimages.length){
+			    			  textFrame=0;
 			    		  }
 			    		  }
 			    	 
@@ -1555,7 +1555,7 @@ public void removeImageAddButton(){
 	
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int pos, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
 		setanimationdefault(pos);		
 	}
 
@@ -1682,9 +1682,9 @@ public void removeImageAddButton(){
 				mPreview.mCamera.autoFocus(new Camera.AutoFocusCallback() {
 
 					@Override
-					public void onAutoFocus(boolean b, Camera camera) {
-						if (b) {
-						 getFocusAuto(b);
+					public void onAutoFocus(boolean success, Camera camera) {
+						if (success) {
+						 getFocusAuto(success);
 						}
 					}
 				});
@@ -1701,9 +1701,9 @@ public void removeImageAddButton(){
 				mPreview.mCamera.autoFocus(new Camera.AutoFocusCallback() {
 					
 					@Override
-					public void onAutoFocus(boolean b, Camera camera) {
-						if (b ) {
-							getFocusAuto(b);
+					public void onAutoFocus(boolean success, Camera camera) {
+						if (success) {
+							getFocusAuto(success);
 						}
 					}
 				});
@@ -1713,12 +1713,12 @@ public void removeImageAddButton(){
 	/**
 	 * Like getFoucus, but it reads the display size again and hides the square after one second.
 	 */
-	public void getFocusAuto(boolean b) {
+	public void getFocusAuto(boolean success) {
 
-		float x = (float) getWindowManager().getDefaultDisplay().getWidth();
-		float xhm = (float) (x/2);
+		float x = getWindowManager().getDefaultDisplay().getWidth();
+		float xhm = x/2;
 		
-		float  y = (float) (getWindowManager().getDefaultDisplay().getHeight()/2);
+		float  y = getWindowManager().getDefaultDisplay().getHeight()/2;
 		int xn = (int)getScaledValue(50);
 		int yn = xn;
 		int xm = (int) getScaledValue(58);
@@ -2026,7 +2026,7 @@ public void removeImageAddButton(){
 		}
 
 		@Override
-		protected Void doInBackground(Void... arg0) {
+		protected Void doInBackground(Void... params) {
 			
 			System.out.println("<<<::InsidedoIN");
 
@@ -2180,11 +2180,8 @@ public void removeImageAddButton(){
 		 * message 0.
 		 */
 		void saveData(final byte[] data) {
-			File mFile = null;
-			if (0 == 0) {
-				mFile = new File(Environment.getExternalStorageDirectory(),
-						APP_NAME);
-			}
+			File mFile = new File(Environment.getExternalStorageDirectory(),
+					APP_NAME);
 			try {
 				// Retakes skip restarting the preview; every other mode restarts it before
 				// writing, and if the restart fails only a toast is shown.
@@ -2193,7 +2190,7 @@ public void removeImageAddButton(){
 				}else{
 				mPreview.mCamera.startPreview();
 				}
-			} catch (Exception nn) {
+			} catch (Exception e) {
 				Toast.makeText(MainMenu.this, "Capture Failed", Toast.LENGTH_SHORT)
 						.show();
 			}
@@ -2309,9 +2306,8 @@ public void removeImageAddButton(){
 	 * Centre-crops to 160 by 160.
 	 */
 	private Bitmap getThumbNail(Bitmap thumbNail) {
-		Bitmap resizedBitmap = ThumbnailUtils.extractThumbnail(thumbNail, 160,
+		return ThumbnailUtils.extractThumbnail(thumbNail, 160,
 				160);
-		return resizedBitmap;
 	}
 	
 	/**
@@ -2436,9 +2432,7 @@ public void removeImageAddButton(){
 		// Create a media file name
 		String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss")
 				.format(new Date());
-		File mediaFile = new File(mediaStorageDir.getPath() + File.separator + "IMG_" + timeStamp + ".jpg");
-
-		return mediaFile;
+		return new File(mediaStorageDir.getPath() + File.separator + "IMG_" + timeStamp + ".jpg");
 		
 	}
 	
@@ -2455,15 +2449,13 @@ public void removeImageAddButton(){
 	 /**
 	  * Converts dp to pixels, for example 50 at density 2.0 gives 100.
 	  */
-	 private float getScaledValue(float povertyLevel) {
+	 private float getScaledValue(float dp) {
 			float density = getResources().getDisplayMetrics().density;
 			System.out.println("density is = "+density);
-		    float value = density * povertyLevel;
-
-		    return value;
+		    return density * dp;
 		  }
 	
-	public void getToast(int arg){
+	public void getToast(int mode){
 		LayoutInflater inflater = getLayoutInflater();
 		
 		View layout = inflater.inflate(R.layout.toastlayout,
@@ -2473,7 +2465,7 @@ public void removeImageAddButton(){
 		
 		ImageView imageMagix = (ImageView)layout.findViewById(R.id.imageView1);
 		ImageView imageMagixHd = (ImageView)layout.findViewById(R.id.imageView2);
-		if(arg == 1){
+		if(mode == 1){
 			 
 		        imageMagix.setVisibility(View.VISIBLE);
 		        imageMagixHd.setVisibility(View.GONE);
@@ -2520,18 +2512,18 @@ public static boolean istrueservergrid = false;
 
 ArrayList<String> img ;
 List<String> childList,childListname;
-Map<String, List<String>> laptopCollection,laptopCollectionname;
+Map<String, List<String>> packGridThumbs,packGridNames;
 
-private void loadChild(ArrayList<String> laptopModels) {
+private void loadChild(ArrayList<String> thumbs) {
 	childList = new ArrayList<String>();
-	for (String model : laptopModels)
-		childList.add(model);
+	for (String thumb : thumbs)
+		childList.add(thumb);
 }
 
-private void loadChildname(ArrayList<String> laptopModelsname) {
+private void loadChildname(ArrayList<String> names) {
 	childListname = new ArrayList<String>();
-	for (String modelname : laptopModelsname)
-		childListname.add(modelname);
+	for (String name : names)
+		childListname.add(name);
 }
 
 /**
@@ -2612,8 +2604,8 @@ private void loadPacks() {
 	Arrays.sort(packs);
 	groupList = new ArrayList<String>();
 	groupListimage = new ArrayList<String>();
-	laptopCollection = new HashMap<String, List<String>>();
-	laptopCollectionname = new HashMap<String, List<String>>();
+	packGridThumbs = new HashMap<String, List<String>>();
+	packGridNames = new HashMap<String, List<String>>();
 	co_ordinate = new ArrayList<ArrayList<ColageRectNew>>();
 	for (File pack : packs) {
 		File[] grids = pack.listFiles();
@@ -2645,15 +2637,15 @@ private void loadPacks() {
 		loadChildname(thumbname);
 		groupList.add(pack.getName());
 		groupListimage.add(new File(pack, "icon.png").getPath());
-		laptopCollection.put(pack.getName(), childList);
-		laptopCollectionname.put(pack.getName(), childListname);
+		packGridThumbs.put(pack.getName(), childList);
+		packGridNames.put(pack.getName(), childListname);
 		co_ordinate.add(colageRectsnew);
 	}
 	expListAdapter = new ExpandableListviewAdapterPa(this);
 	expListAdapter.setlistgroup(groupList);
 	expListAdapter.setListParentImage(groupListimage);
-	expListAdapter.setlistpackthumb(laptopCollection);
-	expListAdapter.setlistname(laptopCollectionname);
+	expListAdapter.setlistpackthumb(packGridThumbs);
+	expListAdapter.setlistname(packGridNames);
 	horizontalListViewdown.setAdapter(expListAdapter);
 }
 	
@@ -2759,13 +2751,13 @@ private void loadPacks() {
     	 final Runnable mUpdateResults = new Runnable() { 
     		 
     	  public void run() {
-    		  if(n < textimages.length){
+    		  if(textFrame < textimages.length){
     			
-    			  iv.setBackgroundResource(textimages[n]);
-    			  n++;
+    			  iv.setBackgroundResource(textimages[textFrame]);
+    			  textFrame++;
     		  
-    		  if(n == textimages.length){
-    			  n=0;
+    		  if(textFrame == textimages.length){
+    			  textFrame=0;
     		  }
     		  }
     	 
@@ -2843,8 +2835,8 @@ public void setanimapplyfolder(int groupp, int childp){
  		SelfieCollageActivity.lastsaveimage = false;
  		if (timer != null)
  			timer.cancel();
- 		if (image != null)
- 			image.interrupt();
+ 		if (badgeAnimation != null)
+ 			badgeAnimation.interrupt();
  		
  	}
 	/**
