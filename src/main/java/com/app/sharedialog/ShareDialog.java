@@ -40,7 +40,7 @@ public class ShareDialog extends Activity{
 	static String text;
 	static boolean isText;
 	Context context;
-	List<String> arrayList;
+	List<String> shareAppPackages;
  	/**
  	 * Count of system targets pinned to the front of the grid; reset to 2 on each create and
  	 * raised to 4 when a Wi-Fi Direct target is found.
@@ -93,63 +93,63 @@ public class ShareDialog extends Activity{
 		Intent intent = new Intent();
 		intent.setAction(Intent.ACTION_SEND);
 
-		arrayList = Arrays.asList(imageShareApps);
+		shareAppPackages = Arrays.asList(imageShareApps);
 
 		intent.setType("image/*");
-		System.out.println("<<<<array list = " + arrayList.size());
+		System.out.println("<<<<array list = " + shareAppPackages.size());
 		final PackageManager pm = context.getPackageManager();
 		List<ApplicationInfo> appsList = pm.getInstalledApplications(0);
 
 		Collections.sort(appsList, new Comparator<ApplicationInfo>() {
 			@Override
-			public int compare(final ApplicationInfo emp1, final ApplicationInfo emp2) {
-				return (emp1.loadLabel(pm).toString().compareToIgnoreCase(emp2.loadLabel(pm).toString()));
+			public int compare(final ApplicationInfo first, final ApplicationInfo second) {
+				return (first.loadLabel(pm).toString().compareToIgnoreCase(second.loadLabel(pm).toString()));
 			}
 		});
 
 		List<ApplicationInfo> appsList_new = new ArrayList<ApplicationInfo>();
 		if (appsList.size() > 0) {
-			boolean isTrue = false;
-			for (ApplicationInfo ri : appsList) {
+			boolean weChatAdded = false;
+			for (ApplicationInfo app : appsList) {
 
-				String packageName = ri.packageName;
+				String packageName = app.packageName;
 				// Result is discarded; it only forces the label to load.
-				ri.loadLabel(pm).toString();
+				app.loadLabel(pm).toString();
 				if(!isText){
-					if (arrayList.contains(packageName)) {
+					if (shareAppPackages.contains(packageName)) {
 						// Keeps only the first com.tencent.mm entry, since that package can expose
 						// more than one share target.
-						if (isTrue && packageName.contains("com.tencent.mm"))
+						if (weChatAdded && packageName.contains("com.tencent.mm"))
 							continue;
 						if (packageName.contains("com.tencent.mm"))
-							isTrue = true;
+							weChatAdded = true;
 
-						appsList_new.add(ri);
+						appsList_new.add(app);
 					}
 				}
-				if (isText && arrayList.contains(packageName)) {
-					appsList_new.add(ri);
+				if (isText && shareAppPackages.contains(packageName)) {
+					appsList_new.add(app);
 				}
 			}
 			// system share targets are moved to the front of the list
-			int t = 0;
-			for (ApplicationInfo ri : appsList) {
+			int leadPlaced = 0;
+			for (ApplicationInfo app : appsList) {
 
-				String packageName = ri.packageName;
-				String name = ri.loadLabel(pm).toString();
+				String packageName = app.packageName;
+				String name = app.loadLabel(pm).toString();
 				
 				if (!isText && name.contains("Bluetooth")) {
-					appsList_new.add(0, ri);
+					appsList_new.add(0, app);
 				}
 				if (isText) {
 					if (name.toLowerCase().contains("messag")) {
-						t = 1;
-						appsList_new.add(0, ri);
+						leadPlaced = 1;
+						appsList_new.add(0, app);
 					} else if (packageName.contains("com.android.email")) {
-						if (t == 1) {
-							appsList_new.add(1, ri);
+						if (leadPlaced == 1) {
+							appsList_new.add(1, app);
 						} else {
-							appsList_new.add(0, ri);
+							appsList_new.add(0, app);
 						}
 					}
 				}
@@ -168,23 +168,23 @@ public class ShareDialog extends Activity{
 		Intent intent = new Intent();
 		intent.setAction(Intent.ACTION_SEND);
 
-		arrayList = Arrays.asList(imageShareApps);
+		shareAppPackages = Arrays.asList(imageShareApps);
 
 		intent.setType("image/*");
-		System.out.println("<<<<array list = " + arrayList.size());
+		System.out.println("<<<<array list = " + shareAppPackages.size());
 		final PackageManager pm = context.getPackageManager();
 		List<ResolveInfo> appsList = pm.queryIntentActivities(intent, 0);
 
 		Collections.sort(appsList, new Comparator<ResolveInfo>() {
 			@Override
-			public int compare(final ResolveInfo emp1, final ResolveInfo emp2) {
-				return (emp1.loadLabel(pm).toString().compareToIgnoreCase(emp2.loadLabel(pm).toString()));
+			public int compare(final ResolveInfo first, final ResolveInfo second) {
+				return (first.loadLabel(pm).toString().compareToIgnoreCase(second.loadLabel(pm).toString()));
 			}
 		});
 
 		List<ResolveInfo> appsList_new = new ArrayList<ResolveInfo>();
 		if (appsList.size() > 0) {
-			boolean isTrue = false;
+			boolean weChatAdded = false;
 			for (ResolveInfo ri : appsList) {
 
 				String packageName = ri.activityInfo.packageName;
@@ -193,24 +193,24 @@ public class ShareDialog extends Activity{
 				System.out.println("<<<<<<package name"+packageName);
 				// In image mode, a second com.tencent.mm target and any target labelled "photos"
 				// are dropped.
-				if (!isText && arrayList.contains(packageName)) {
-					if (isTrue && packageName.contains("com.tencent.mm"))
+				if (!isText && shareAppPackages.contains(packageName)) {
+					if (weChatAdded && packageName.contains("com.tencent.mm"))
 						continue;
 					if (packageName.contains("com.tencent.mm"))
-						isTrue = true;
+						weChatAdded = true;
 					if (name.toLowerCase().equals("photos"))
 						continue;
 
 					appsList_new.add(ri);
 				}
-				if (isText && arrayList.contains(packageName)) {
+				if (isText && shareAppPackages.contains(packageName)) {
 					appsList_new.add(ri);
 				}
 			}
 			
 			// system share targets (Bluetooth, Wi-Fi Direct, e-mail, messaging) are moved to the front
-			int t = 0;
-			int t1 = 0;
+			int leadPlaced = 0;
+			int directPlaced = 0;
 			for (ResolveInfo ri : appsList) {
 
 				String packageName = ri.activityInfo.packageName;
@@ -222,26 +222,26 @@ public class ShareDialog extends Activity{
 				if (!isText) {
 					if (name.contains("Bluetooth")) {
 						appsList_new.add(0, ri);
-						t = 1;
+						leadPlaced = 1;
 					}
 					else if (name.toLowerCase().contains("direct")||name.equalsIgnoreCase("Wi-Fi Direct")) {
-						if (t == 1) {
-							t1=1;
+						if (leadPlaced == 1) {
+							directPlaced=1;
 							appsList_new.add(1, ri);
 						} else {
-							t1 = 3;
+							directPlaced = 3;
 							appsList_new.add(0, ri);
 						}
 						totalsysapp = 4;
 					}
 					else if (packageName.contains("com.android.email")) {
-						if (t ==0 && t1==0){
+						if (leadPlaced ==0 && directPlaced==0){
 							appsList_new.add(0, ri);
 						}
-						else if (t1 ==3 && t==0 || t1==0 && t==1) {
+						else if (directPlaced ==3 && leadPlaced==0 || directPlaced==0 && leadPlaced==1) {
 							appsList_new.add(1, ri);
 						} 
-						else if(t1==1 && t==1) {
+						else if(directPlaced==1 && leadPlaced==1) {
 							appsList_new.add(2, ri);
 						}
 					}
@@ -250,10 +250,10 @@ public class ShareDialog extends Activity{
 					// In text mode a messaging app goes first and e-mail second; if e-mail sorts
 					// before messaging, messaging still ends up ahead of it.
 					if (name.toLowerCase().contains("messag")) {
-						t = 1;
+						leadPlaced = 1;
 						appsList_new.add(0, ri);
 					} else if (packageName.contains("com.android.email")) {
-						if (t == 1) {
+						if (leadPlaced == 1) {
 							appsList_new.add(1, ri);
 						} else {
 							appsList_new.add(0, ri);

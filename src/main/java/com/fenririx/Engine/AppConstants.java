@@ -108,7 +108,7 @@ public class AppConstants {
 	public static String InlayStartDay = "99";
 	public static String InlayEnable = "0";
 	public static String InlayRefreshTime = "100";
-	static LinkedHashMap<String, String> hashmap;
+	static LinkedHashMap<String, String> allLinks;
 	public static Vector<String> Id;
 	public static boolean appPurchased = false;
 	public static String OLD_INAPPID = "inapp.gallery.managed";
@@ -173,16 +173,16 @@ public class AppConstants {
 
 	/**
 	 * Builds a new map on each call, keyed by field name in insertion order, and stores it in the
-	 * static hashmap, replacing any earlier one.
+	 * static field allLinks, replacing any earlier one.
 	 */
 	public static LinkedHashMap<String, String> getAllLinks() {
-		hashmap = new LinkedHashMap<String, String>();
-		hashmap.put("URL", URL);
-		hashmap.put("MASTER_DETAIL_LINK", MASTER_DETAIL_LINK);
-		hashmap.put("MASTER_UNIQUE_LINK", MASTER_UNIQUE_LINK);
-		hashmap.put("REGISTRATION_LINK", REGISTRATION_LINK);
-		hashmap.put("FULL_ADS_URL", FULL_ADS_URL);
-		return hashmap;
+		allLinks = new LinkedHashMap<String, String>();
+		allLinks.put("URL", URL);
+		allLinks.put("MASTER_DETAIL_LINK", MASTER_DETAIL_LINK);
+		allLinks.put("MASTER_UNIQUE_LINK", MASTER_UNIQUE_LINK);
+		allLinks.put("REGISTRATION_LINK", REGISTRATION_LINK);
+		allLinks.put("FULL_ADS_URL", FULL_ADS_URL);
+		return allLinks;
 	}
 
 	/**

@@ -51,7 +51,7 @@ public class MainActivityEngine extends Activity {
 	int width = 480;
 	int height = 800;
 
-	Handler handler2 = new Handler() {
+	Handler downloadResultHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 
@@ -91,18 +91,13 @@ public class MainActivityEngine extends Activity {
 
 		increaseUpdateUpgradeCount();
 
-		{
-			System.out.println("<<<<error:1" + engineIO.isAddEnable());
-		}
+		System.out.println("<<<<error:1" + engineIO.isAddEnable());
 
 		initTask(this);
 	}
 
 	protected void initTask(Context context) {
-		{
-			System.out.println("<<<<error:4");
-
-		}
+		System.out.println("<<<<error:4");
 		System.out.println("<<<<error:5");
 		taskToDoAfterMasterDetail();
 
@@ -141,11 +136,11 @@ public class MainActivityEngine extends Activity {
 		try {
 			WebView webView = new WebView(this);
 			WebSettings webSettings = webView.getSettings();
-			String USER_AGENT = webSettings.getUserAgentString();
+			String userAgent = webSettings.getUserAgentString();
 
-			configData.setUserAgent(USER_AGENT);
+			configData.setUserAgent(userAgent);
 
-			AppConstants.user_agent = USER_AGENT;
+			AppConstants.user_agent = userAgent;
 		} catch (Exception ex) {
 
 		}
@@ -250,8 +245,8 @@ public class MainActivityEngine extends Activity {
 			@Override
 			public void onClick(DialogInterface dia, int which) {
               try{
-            	  Intent intent2 = new Intent("android.settings.SETTINGS");
-					startActivity(intent2);
+            	  Intent settingsIntent = new Intent("android.settings.SETTINGS");
+					startActivity(settingsIntent);
 					finish();
 					dia.dismiss();
               }catch(Exception e){
@@ -308,12 +303,12 @@ public class MainActivityEngine extends Activity {
 	protected void checkForUpdation() {
 		System.out.println("Update app show");
 
-		Bundle bundler = new Bundle();
-		bundler.putString("Status", "install");
-		Intent intnt = new Intent(getApplicationContext(),
+		Bundle extras = new Bundle();
+		extras.putString("Status", "install");
+		Intent intent = new Intent(getApplicationContext(),
 				UpdateApplication.class);
-		intnt.putExtras(bundler);
-		startActivity(intnt);
+		intent.putExtras(extras);
+		startActivity(intent);
 		finish();
 	}
 
@@ -326,8 +321,7 @@ public class MainActivityEngine extends Activity {
 	private int getID() {
 		int min = 3;
 		Random rand = new Random();
-		int ran = rand.nextInt(58) + min;
-		return ran;
+		return rand.nextInt(58) + min;
 	}
 
 	public void initObjects(Context c) {
@@ -407,8 +401,7 @@ public class MainActivityEngine extends Activity {
 	public static float convertPixelsToDp(float px, Context context) {
 		Resources resources = context.getResources();
 		DisplayMetrics metrics = resources.getDisplayMetrics();
-		float dp = px / (metrics.densityDpi / 160f);
-		return dp;
+		return px / (metrics.densityDpi / 160f);
 	}
 
 	@Override

@@ -35,9 +35,9 @@ public class NetHandler {
 		engineConfigSharedData = new EngineConfigSharedData(c);
 	}
 
-	public boolean DownloadFromUrl(String imageURL, String fileName) {
+	public boolean DownloadFromUrl(String fileUrl, String fileName) {
 		try {
-			URL url = new URL(imageURL);
+			URL url = new URL(fileUrl);
 			File file = new File(fileName);
 			long startTime = System.currentTimeMillis();
 			if (AppConstants.IS_SHOW_LOG) {
@@ -68,9 +68,9 @@ public class NetHandler {
 			}
 			File root = Environment.getExternalStorageDirectory();
 
-			File gpxfile = new File(root, fileName);
-			gpxfile.createNewFile();
-			FileOutputStream fos = new FileOutputStream(gpxfile);
+			File outputFile = new File(root, fileName);
+			outputFile.createNewFile();
+			FileOutputStream fos = new FileOutputStream(outputFile);
 			if (AppConstants.IS_SHOW_LOG) {
 				Log.d("ImageManager", "fos = :" + fos);
 			}

@@ -32,8 +32,8 @@ public class UpdateApplication extends Activity {
 	private ImageView imageView3;
 	private String tag = "Engine";
 	private TextView firstOption, secondOption, reviewTitle, reviewMesz;
-	private Button mButton, mainButton;
-	private Button backLayout;
+	private Button updateButton, continueButton;
+	private Button backButton;
 	private RelativeLayout detailLayout;
 	private NetHandler netHandler;
 	EngineIO engineIO;
@@ -41,12 +41,12 @@ public class UpdateApplication extends Activity {
 	private static int installationCode;
 	private ImageView showMore;
 
-	Handler handler2 = new Handler() {
+	Handler downloadResultHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			progressDialog.dismiss();
-			boolean res = msg.getData().getBoolean("DownLoadResult");
-			if (res)
+			boolean downloaded = msg.getData().getBoolean("DownLoadResult");
+			if (downloaded)
 				showInstallDialog(getResources().getString(
 						R.string.Download_Complete_Install_Now), true);
 			else
@@ -75,14 +75,14 @@ public class UpdateApplication extends Activity {
 		updateLink = "market://details?id=" + getPackageName();
 		setContentView(R.layout.engine_new_update);
 		System.out.println("Inside update app");
-		mButton = (Button) findViewById(R.id.postBtntext);
+		updateButton = (Button) findViewById(R.id.postBtntext);
 		reviewMesz = (TextView) findViewById(R.id.reviewMesz);
-		mainButton = (Button) findViewById(R.id.postBtn);
+		continueButton = (Button) findViewById(R.id.postBtn);
 		cancelButton = (Button) findViewById(R.id.cancelBtn);
 		detailLayout = (RelativeLayout) findViewById(R.id.detailLayout);
-		backLayout = (Button) findViewById(R.id.backButton);
+		backButton = (Button) findViewById(R.id.backButton);
 		imageView3 = (ImageView) findViewById(R.id.imageView3);
-		backLayout.setVisibility(View.GONE);
+		backButton.setVisibility(View.GONE);
 		showMore = (ImageView) findViewById(R.id.showMoreMessage);
 		showMore.setVisibility(View.GONE);
 		imageView3.setOnClickListener(new View.OnClickListener() {
@@ -95,7 +95,7 @@ public class UpdateApplication extends Activity {
 		});
 
 		
-		mButton.setOnClickListener(new View.OnClickListener() {
+		updateButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -111,7 +111,7 @@ public class UpdateApplication extends Activity {
 
 		if (reviewMesz.getText().length() > 50) {
 			detailLayout.setVisibility(View.VISIBLE);
-			backLayout.setVisibility(View.GONE);
+			backButton.setVisibility(View.GONE);
 			reviewMesz.setEllipsize(TextUtils.TruncateAt.MARQUEE);
 			showMore.setVisibility(View.VISIBLE);
 			reviewMesz.setMarqueeRepeatLimit(1);
@@ -120,7 +120,7 @@ public class UpdateApplication extends Activity {
 	}
 
 	protected void listentEvents() {
-		mainButton.setOnClickListener(new View.OnClickListener() {
+		continueButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -181,9 +181,9 @@ public class UpdateApplication extends Activity {
 
 			engineIO.setAppUsageCount(engineIO.getAppUsageCount() + 1);
 
-			Intent i2 = new Intent(UpdateApplication.this, CacehAdsActivity.class);
+			Intent intent = new Intent(UpdateApplication.this, CacehAdsActivity.class);
 			 
-			startActivity(i2);
+			startActivity(intent);
 			finish();
 		}
 
