@@ -53,8 +53,8 @@ import mig.my.photoview.PhotoView;
  */
 public class SelfieCollageActivity extends Activity implements View.OnClickListener {
 	private HorizontalListView bottom_list;
-	private int getchild;
-	private int getposition;
+	private int childPosition;
+	private int passPosition;
 	int height;
 	private boolean isFirstTime = true;
 	long lastPress;
@@ -115,9 +115,9 @@ public class SelfieCollageActivity extends Activity implements View.OnClickListe
 						// afterwards.
 						removeImageButton();
 						removeImageAddButton();
-						Bitmap bit = horizontalScrollView.getDrawingCache();
-						GPUImage mgpui = new GPUImage(getApplicationContext());
-						mgpui.saveToPictures(bit, "CollageMagix",
+						Bitmap collageBitmap = horizontalScrollView.getDrawingCache();
+						GPUImage gpuImage = new GPUImage(getApplicationContext());
+						gpuImage.saveToPictures(collageBitmap, "CollageMagix",
 								System.currentTimeMillis() + ".jpg", "Normal",
 								new GPUImage.OnPictureSavedListener() {
 
@@ -157,9 +157,9 @@ public class SelfieCollageActivity extends Activity implements View.OnClickListe
 								Toast.makeText(getApplicationContext(),
 										"Saved Succesfully", Toast.LENGTH_LONG)
 										.show();
-								 UpdateGallery android_gallery=new
+								 UpdateGallery galleryUpdater=new
 								 UpdateGallery();
-								 android_gallery.updateGalleryData( uri,
+								 galleryUpdater.updateGalleryData( uri,
 								 SelfieCollageActivity.this);
 
 								// The shared lists are emptied only once the save succeeds.
@@ -199,9 +199,9 @@ public class SelfieCollageActivity extends Activity implements View.OnClickListe
 		setContentView(R.layout.collageactivity);
 		Display display = getWindowManager().getDefaultDisplay();
 		display_width = display.getWidth();
-		Intent in = getIntent();
-		getposition = in.getIntExtra("passposition", 0);
-		getchild = in.getIntExtra("childposition", 0);
+		Intent intent = getIntent();
+		passPosition = intent.getIntExtra("passposition", 0);
+		childPosition = intent.getIntExtra("childposition", 0);
 		height = display.getHeight();
 		fullHeight = height;
 		width = display.getWidth();
@@ -215,9 +215,9 @@ public class SelfieCollageActivity extends Activity implements View.OnClickListe
 		BottomList.setColagegrid();
 		init();
 		if (MainMenu.istrueservergrid) {
-			servergridset(getposition, getchild);
+			servergridset(passPosition, childPosition);
 		} else {
-			setColageView(getposition);
+			setColageView(passPosition);
 
 		}
 	}
@@ -237,8 +237,7 @@ public class SelfieCollageActivity extends Activity implements View.OnClickListe
 			if(selfiecollageRow.selfiedroplist.size()>0){
 				selfiecollageRow.selfiedroplist.clear();
 			}
-			LinearLayout llView = null;
-			llView = new LinearLayout(this);
+			LinearLayout llView = new LinearLayout(this);
 			llView.setOrientation(LinearLayout.HORIZONTAL);
 			llView.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
 			ColageRect rect = BottomList.getColageRect(pisition);
@@ -255,10 +254,11 @@ public class SelfieCollageActivity extends Activity implements View.OnClickListe
 		}
 	}
 	/**
-	 * Same as setColageView(), but the layout comes from MainMenu.co_ordinate. getposition1 picks
-	 * the group and getposition2 picks the layout, and either index being out of range throws.
+	 * Same as setColageView(), but the layout comes from MainMenu.co_ordinate. groupPosition
+	 * picks the group and gridPosition picks the layout, and either index being out of range
+	 * throws.
 	 */
-	public void servergridset(int getposition1, int getposition2) {
+	public void servergridset(int groupPosition, int gridPosition) {
 		if (horizontalScrollView.getChildCount() > 0) {
 			horizontalScrollView.removeAllViews();
 		}
@@ -266,14 +266,11 @@ public class SelfieCollageActivity extends Activity implements View.OnClickListe
 		if(selfiecollageRow.selfiedroplist.size()>0){
 			selfiecollageRow.selfiedroplist.clear();
 		}
-		LinearLayout llView = null;
-		llView = new LinearLayout(this);
+		LinearLayout llView = new LinearLayout(this);
 		llView.setOrientation(LinearLayout.HORIZONTAL);
 		llView.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
 		cmain = new MainMenu();
-		ArrayList<ColageRectNew> new_list = new ArrayList<ColageRectNew>();
-		new_list.addAll(MainMenu.co_ordinate.get(getposition1));
-		ColageRectNew colarect = new_list.get(getposition2);
+		ColageRectNew colarect = MainMenu.co_ordinate.get(groupPosition).get(gridPosition);
 		int row_count = colarect.row;
 		gridview = (TableLayout) ViewSelfieFactory.SelfieaddNewView(selfiecollageRow, this,
 				colarect.row, colarect.column, colarect.weight,	colarect.subcolumn, height / row_count,width,true);
@@ -503,7 +500,7 @@ public class SelfieCollageActivity extends Activity implements View.OnClickListe
 					Intent i = new Intent(SelfieCollageActivity.this,
 							MainMenu.class);
 					MainMenu.isCollageResume = false;
-					i.putExtra("getposition", getposition);
+					i.putExtra("getposition", passPosition);
 					startActivity(i);
 					finish();
 				}
@@ -539,7 +536,7 @@ public class SelfieCollageActivity extends Activity implements View.OnClickListe
 			if (horizontalScrollView.getDrawingCache() != null) {
 
 				ShareDialog.openshareImageDialog(SelfieCollageActivity.this,
-						(Bitmap) horizontalScrollView.getDrawingCache());
+						horizontalScrollView.getDrawingCache());
 			}
 		}
 
@@ -565,7 +562,7 @@ public class SelfieCollageActivity extends Activity implements View.OnClickListe
 		ok.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 
 				new BackTask().execute();
 			}
@@ -573,7 +570,7 @@ public class SelfieCollageActivity extends Activity implements View.OnClickListe
 		cancel.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				dialog.cancel();
 			}
 		});
@@ -666,8 +663,7 @@ public class SelfieCollageActivity extends Activity implements View.OnClickListe
 		protected Bitmap doInBackground(String... params) {
 
 			// params[0] is "" when the camera was cancelled.
-			Bitmap bit = Utility.getBitmap(params[0]);
-			return bit;
+			return Utility.getBitmap(params[0]);
 		}
 
 		@Override

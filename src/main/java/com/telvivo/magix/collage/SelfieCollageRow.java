@@ -72,15 +72,14 @@ public class SelfieCollageRow extends TouchActivity {
         TableRow tableRow = new TableRow(context);
         tableRow.setBackgroundColor(Color.WHITE);
         tableRow.setClickable(true);
-        int i=0;
-        for ( i= 0; i < weight.length; i++) {
+        for (int i = 0; i < weight.length; i++) {
                 sum += weight[i];
 
         }
 
         // The row's weight inside the TableLayout equals the sum of its column weights, so a row
         // with weights {1, 2} gets weight 3.
-        float row_weight = (float) (1 *sum);
+        float row_weight = (float) sum;
         TableLayout.LayoutParams params = new TableLayout.LayoutParams(TableLayout.LayoutParams.MATCH_PARENT,
                 TableLayout.LayoutParams.MATCH_PARENT, row_weight);
 
@@ -89,14 +88,14 @@ public class SelfieCollageRow extends TouchActivity {
         params.setMargins(0, 0, BORDER_SIZE, BORDER_SIZE);
         tableRow.setLayoutParams(params);
         tableRow.setMinimumWidth(width);
-        for ( i=0; i <no_of_column ; i++) {
+        for (int i = 0; i <no_of_column ; i++) {
             // Integer share of the row width, for example weights {1, 2} with width 300 give 100
             // and 200; the remainder from the division is dropped.
             int wid =(weight[i]*width)/sum;
             System.out.println("<<<wid="+wid);
             if (subcolumn[i] == 0) {
                 // Plain cells get width 0 so the TableRow weight alone decides their width.
-                View v = addImageView(weight[i], (int)(0),height);
+                View v = addImageView(weight[i], 0, height);
                tableRow.addView(v);
 
             }else {
@@ -108,10 +107,9 @@ public class SelfieCollageRow extends TouchActivity {
                 subcolum.add(new int[]{0});
                 subcolum.add(new int[]{0});
                 // The nested rows are built by this instance, so their cells go into its maps.
-                SelfieCollageRow coRow = this;
-                ViewGroup v1 = ViewSelfieFactory.SelfieaddNewView(coRow, context, row, new int[]{1, 1},
+                ViewGroup nestedTable = ViewSelfieFactory.SelfieaddNewView(this, context, row, new int[]{1, 1},
                         new String[]{"1", "1"}, subcolum,height/row,wid,false);
-                vGroup.addView(v1);
+                vGroup.addView(nestedTable);
                 tableRow.addView(vGroup);
             }
 
@@ -134,13 +132,13 @@ public class SelfieCollageRow extends TouchActivity {
 
     private View addImageView(float weight ,int  wid,int height){
 
-        TableRow.LayoutParams params2 = new TableRow.LayoutParams(wid, height, weight);
-        params2.leftMargin = 1;
-        params2.rightMargin = 1;
-        params2.gravity = Gravity.CENTER;
+        TableRow.LayoutParams params = new TableRow.LayoutParams(wid, height, weight);
+        params.leftMargin = 1;
+        params.rightMargin = 1;
+        params.gravity = Gravity.CENTER;
         ViewHolder viewHolder = new ViewHolder();
          viewHolder.frameLayout = new FrameLayout(context);
-         viewHolder.frameLayout.setLayoutParams(params2);
+         viewHolder.frameLayout.setLayoutParams(params);
          viewHolder.imageViewSelfie = new PhotoView(context);
 
         // The id is the map size, taken before the put, so the first cell is 0 and the next is 1.
@@ -154,20 +152,20 @@ public class SelfieCollageRow extends TouchActivity {
 
 
         // Empty cells show this drawable; the remove handler restores the same instance.
-        Drawable d = context.getResources().getDrawable(R.drawable.transp);
-        viewHolder.imageViewSelfie.setImageDrawable(d);
+        Drawable emptyDrawable = context.getResources().getDrawable(R.drawable.transp);
+        viewHolder.imageViewSelfie.setImageDrawable(emptyDrawable);
         selfiedroplist.put(viewHolder.imageViewSelfie.getId(), viewHolder.imageViewSelfie);
         viewHolder.frameLayout.addView(viewHolder.imageViewSelfie);
 
 
-        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.RIGHT);
+        FrameLayout.LayoutParams removeButtonParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.RIGHT);
         // The remove button is pushed down by a fifth of the cell height and out 10 px past the
         // right edge.
-        lp.setMargins(0, height / 5, -10, 0);
+        removeButtonParams.setMargins(0, height / 5, -10, 0);
 
 
         viewHolder.imButton = new ImageButton(context);
-        viewHolder.imButton.setLayoutParams(lp);
+        viewHolder.imButton.setLayoutParams(removeButtonParams);
         viewHolder.imButton.setImageResource(R.drawable.cross_button);
         viewHolder.imButton.setBackgroundResource(0);
         viewHolder.imButton.setTag(viewHolder.imageViewSelfie);
@@ -181,14 +179,14 @@ public class SelfieCollageRow extends TouchActivity {
 
                 v.setVisibility(View.GONE);
 
-                int i = cell.getId();
+                int cellId = cell.getId();
                 System.out.println("<<<::nBitSize " + MainMenu.bit.size() + " ::NumerSize " + SelfieCollageActivity.number.size());
                 // The removal only runs while MainMenu.bit and SelfieCollageActivity.number are
                 // the same size, since matching index j is removed from both lists to keep them
                 // parallel.
                 if (MainMenu.bit.size() == SelfieCollageActivity.number.size()) {
                     for (int j = 0; j < SelfieCollageActivity.number.size(); j++) {
-                        if (i == SelfieCollageActivity.number.get(j)) {
+                        if (cellId == SelfieCollageActivity.number.get(j)) {
                             // Removing while the loop moves forward shifts later entries left, so
                             // an entry right after a match is not checked in that pass.
                             MainMenu.bit.remove(j);
@@ -197,31 +195,30 @@ public class SelfieCollageRow extends TouchActivity {
                     }
                     // After this pair of calls, the id is no longer a key in imagelist.
                     imagelist.put(cell.getId(),null);
-                    imagelist.remove(i);
+                    imagelist.remove(cellId);
 
-                    cell.setImageDrawable(d);
-                    ViewHolder viewHolder = (ViewHolder) cell.getTag();
-                    viewHolder.add_button.setVisibility(View.VISIBLE);
+                    cell.setImageDrawable(emptyDrawable);
+                    ViewHolder cellHolder = (ViewHolder) cell.getTag();
+                    cellHolder.add_button.setVisibility(View.VISIBLE);
                 } else {
                     Toast.makeText(context, "Cant Delete All Images", Toast.LENGTH_SHORT).show();
                 }
             }
         });
         // The add button is a 52 dp square, centred in the cell.
-        int x = (int) (getScaledValue(52));
+        int addButtonSize = (int) getScaledValue(52);
 
 
         viewHolder.frameLayout.addView(viewHolder.imButton);
 
-        FrameLayout.LayoutParams lp1 = new FrameLayout.LayoutParams(x, x, Gravity.CENTER);
+        FrameLayout.LayoutParams addButtonParams = new FrameLayout.LayoutParams(addButtonSize, addButtonSize, Gravity.CENTER);
         viewHolder.add_button = new Button(context);
-        viewHolder.add_button.setLayoutParams(lp1);
+        viewHolder.add_button.setLayoutParams(addButtonParams);
         viewHolder.add_button.setBackgroundResource(0);
         viewHolder.add_button.setTag(viewHolder.imageViewSelfie);
         viewHolder.add_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PhotoView imageViewSelfie = viewHolder.imageViewSelfie;
                 if(myClick!=null){
                     myClick.Pickclick(v);
                 }
@@ -249,11 +246,11 @@ public class SelfieCollageRow extends TouchActivity {
 
 
     private ViewGroup addSubImageView(float weight , int wid , int height) {
-        TableRow.LayoutParams params2 = new TableRow.LayoutParams(wid, height, weight);
-        params2.gravity = Gravity.CENTER;
+        TableRow.LayoutParams params = new TableRow.LayoutParams(wid, height, weight);
+        params.gravity = Gravity.CENTER;
         FrameLayout frameLayout = new FrameLayout(context);
         frameLayout.setBackgroundColor(Color.GRAY);
-        frameLayout.setLayoutParams(params2);
+        frameLayout.setLayoutParams(params);
 
         return frameLayout;
     }
@@ -312,10 +309,8 @@ public class SelfieCollageRow extends TouchActivity {
 
         redundantYSpace -= FIXED_TOP;
 
-        float dx = redundantXSpace;
-        float dy = redundantYSpace;
-        System.out.println("<<<transX="+dx);
-        matrix.postTranslate(dx- 2  , dy);
+        System.out.println("<<<transX="+redundantXSpace);
+        matrix.postTranslate(redundantXSpace- 2  , redundantYSpace);
         iv.setImageMatrix(matrix);
 
     }

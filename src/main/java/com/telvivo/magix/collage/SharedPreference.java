@@ -34,37 +34,34 @@ public class SharedPreference {
         editor = getPreferences().edit();
     }
 
-    /**
-     * The parameter name has no bearing on meaning; any int is stored as it is given.
-     */
-    public void setEnhanceSelector(int never) {
-        editor.putInt(enhance_selector, never);
+    public void setEnhanceSelector(int selector) {
+        editor.putInt(enhance_selector, selector);
         editor.commit();
     }
     public int getEnhanceSelector() {
         return getPreferences().getInt(enhance_selector, 0);
     }
-    public void setResolutionsChecked_Back(boolean never) {
-        editor.putBoolean(resolutions_checked_back, never);
+    public void setResolutionsChecked_Back(boolean checked) {
+        editor.putBoolean(resolutions_checked_back, checked);
         editor.commit();
     }
     public boolean getResolutionsChecked_Back() {
         return getPreferences().getBoolean(resolutions_checked_back, false);
     }
 
-    public void setResolutionsChecked_Front(boolean never) {
-        editor.putBoolean(resolutions_checked_front, never);
+    public void setResolutionsChecked_Front(boolean checked) {
+        editor.putBoolean(resolutions_checked_front, checked);
         editor.commit();
     }
     public boolean getResolutionsChecked_Front() {
         return getPreferences().getBoolean(resolutions_checked_front, false);
     }
 
-    public void setLastSelectedIndex_Back(int prefCheck_pref_setLastWidth) {
+    public void setLastSelectedIndex_Back(int index) {
 
-        this.editor.putInt(check_selected_index_back, prefCheck_pref_setLastWidth);
+        this.editor.putInt(check_selected_index_back, index);
         this.editor.commit();
-        System.out.println("<<<::prefCheck_pref_setLastHeight "+prefCheck_pref_setLastWidth);
+        System.out.println("<<<::prefCheck_pref_setLastHeight "+index);
     }
 
     public int getLastSelectedIndex_Back() {
@@ -75,17 +72,17 @@ public class SharedPreference {
     public int getLastSelectedIndex_Front() {
         return this.getPreferences().getInt(check_selected_index_front, -1);
     }
-    public void setLastSelectedIndex_Front(int prefCheck_pref_setLastWidth) {
+    public void setLastSelectedIndex_Front(int index) {
 
-        this.editor.putInt(check_selected_index_front, prefCheck_pref_setLastWidth);
+        this.editor.putInt(check_selected_index_front, index);
         this.editor.commit();
     }
 
-    public void setLastSelectedWidth_Back(int prefCheck_pref_setLastWidth) {
+    public void setLastSelectedWidth_Back(int width) {
 
-        this.editor.putInt(check_selected_width_back, prefCheck_pref_setLastWidth);
+        this.editor.putInt(check_selected_width_back, width);
         this.editor.commit();
-        System.out.println("<<<::ding_back_width "+prefCheck_pref_setLastWidth);
+        System.out.println("<<<::ding_back_width "+width);
     }
 
     public int getLastSelectedWidth_Back() {
@@ -109,11 +106,11 @@ public class SharedPreference {
     public int getLastSelectedWidth_Front() {
         return this.getPreferences().getInt(check_selected_width_front, 0);
     }
-    public void setLastSelectedWidth_Front(int prefCheck_pref_setLastWidth) {
+    public void setLastSelectedWidth_Front(int width) {
 
-        this.editor.putInt(check_selected_width_front, prefCheck_pref_setLastWidth);
+        this.editor.putInt(check_selected_width_front, width);
         this.editor.commit();
-        System.out.println("<<<::ding_front_width " + prefCheck_pref_setLastWidth);
+        System.out.println("<<<::ding_front_width " + width);
     }
 
 
@@ -148,8 +145,8 @@ public class SharedPreference {
         return getPreferences().getInt(check_remote_service, 1);
     }
 
-    public void setEnhanceStatus(int i){
-        editor.putInt(enhance_status, i);
+    public void setEnhanceStatus(int status){
+        editor.putInt(enhance_status, status);
         editor.commit();
     }
 

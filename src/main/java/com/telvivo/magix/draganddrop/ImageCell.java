@@ -98,13 +98,13 @@ public class ImageCell extends PhotoView implements DragSource, DropTarget {
 		if (d != null) {
 			SelfieCollageRow collargeRow = SelfieCollageActivity.getSelfieColageRow(context);
 			// The drawable is stored under this view's id in the row's image map.
-			collargeRow.imagelist.put((this.getId()), d);
+			collargeRow.imagelist.put(this.getId(), d);
 			this.setImageDrawable(d);
 			this.dissableClickAble();
 			// Requires the tag to be a SelfieCollageRow.ViewHolder; otherwise the cast throws.
-			SelfieCollageRow.ViewHolder view = (SelfieCollageRow.ViewHolder) this.getTag();
-			view.imButton.setVisibility(View.VISIBLE);
-			view.add_button.setVisibility(View.GONE);
+			SelfieCollageRow.ViewHolder holder = (SelfieCollageRow.ViewHolder) this.getTag();
+			holder.imButton.setVisibility(View.VISIBLE);
+			holder.add_button.setVisibility(View.GONE);
 			if (dragCompleteResponse != null) {
 				dragCompleteResponse.dragComplete("complete");
 			}

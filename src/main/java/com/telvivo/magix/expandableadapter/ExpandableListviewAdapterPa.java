@@ -75,8 +75,8 @@ public class ExpandableListviewAdapterPa extends BaseExpandableListAdapter {
 	public View getChildView(int groupposition, final int childposition,
 			boolean isLastChild, View convertView, ViewGroup parent) {
 		showLog("getchildview");
-		final String laptop = (String) getChild(groupposition, childposition);
-		final String laptopname = (String) getChildname(groupposition,
+		final String thumbPath = (String) getChild(groupposition, childposition);
+		final String gridName = (String) getChildname(groupposition,
 				childposition);
 		LayoutInflater inflater = context.getLayoutInflater();
 
@@ -84,24 +84,24 @@ public class ExpandableListviewAdapterPa extends BaseExpandableListAdapter {
 			convertView = inflater.inflate(R.layout.child_item, null);
 		}
 		TextView item = (TextView) convertView.findViewById(R.id.laptop);
-		ImageView delete = (ImageView) convertView.findViewById(R.id.delete);
-		ImageView sele = (ImageView) convertView.findViewById(R.id.selectimg);
+		ImageView thumbView = (ImageView) convertView.findViewById(R.id.delete);
+		ImageView selectionMarker = (ImageView) convertView.findViewById(R.id.selectimg);
 		// Decodes the full file on the UI thread each time the row is bound; a failed decode
 		// yields null and a blank image.
-		Bitmap bm = BitmapFactory.decodeFile(laptop);
-		delete.setImageBitmap(bm);
+		Bitmap bm = BitmapFactory.decodeFile(thumbPath);
+		thumbView.setImageBitmap(bm);
 
-		item.setText(laptopname);
+		item.setText(gridName);
 		
 					
 		// Compares the child index and the group, so the marker shows only on the selected child.
 		if (getposition() == childposition && getpositiongroup() == groupposition) {
-			sele.setVisibility(View.VISIBLE);
-			sele.setBackgroundResource(R.drawable.selection);
+			selectionMarker.setVisibility(View.VISIBLE);
+			selectionMarker.setBackgroundResource(R.drawable.selection);
 				
 			
 		} else {
-			sele.setVisibility(View.GONE);
+			selectionMarker.setVisibility(View.GONE);
 			
 		}
 
@@ -139,8 +139,8 @@ public class ExpandableListviewAdapterPa extends BaseExpandableListAdapter {
 	@Override
 	public View getGroupView(int groupposition, boolean isExpanded,
 			View convertView, ViewGroup parent) {
-		String laptopname = (String) getGroup(groupposition);
-		String laptopnameimage = (String) getGroupImage(groupposition);
+		String groupName = (String) getGroup(groupposition);
+		String groupImagePath = (String) getGroupImage(groupposition);
 		
 		
 		if (convertView == null) {
@@ -149,22 +149,22 @@ public class ExpandableListviewAdapterPa extends BaseExpandableListAdapter {
 			convertView = inf.inflate(R.layout.group_item, null);
 		}
 		TextView item = (TextView) convertView.findViewById(R.id.text);
-		ImageView im = (ImageView) convertView
+		ImageView groupImage = (ImageView) convertView
 				.findViewById(R.id.frameLayoutcheckimag);
-		ImageView iselect = (ImageView) convertView
+		ImageView expandIndicator = (ImageView) convertView
 				.findViewById(R.id.selecimageGroup);
 		LinearLayout v = (LinearLayout) convertView.findViewById(R.id.layoutviewcheck);
 		
 		if(isExpanded){
-			iselect.setBackgroundResource(R.drawable.close);
+			expandIndicator.setBackgroundResource(R.drawable.close);
 		}else{
-			iselect.setBackgroundResource(R.drawable.open);
+			expandIndicator.setBackgroundResource(R.drawable.open);
 		}
 		
-		 Bitmap bm = BitmapFactory.decodeFile(laptopnameimage);
-		 im.setImageBitmap(bm);
+		 Bitmap bm = BitmapFactory.decodeFile(groupImagePath);
+		 groupImage.setImageBitmap(bm);
 		 item.setTypeface(null, Typeface.BOLD);
-		 item.setText(laptopname);
+		 item.setText(groupName);
 		 
 		
 		return convertView;
@@ -177,7 +177,7 @@ public class ExpandableListviewAdapterPa extends BaseExpandableListAdapter {
 		return true;
 	}
 
-	public boolean isChildSelectable(int arg0, int arg1) {
+	public boolean isChildSelectable(int groupPosition, int childPosition) {
 		return true;
 	}
 
@@ -201,8 +201,8 @@ public class ExpandableListviewAdapterPa extends BaseExpandableListAdapter {
 
 	}
 
-	public void setposition(int c) {
-		position1 = c;
+	public void setposition(int position) {
+		position1 = position;
 
 	}
 
@@ -211,8 +211,8 @@ public class ExpandableListviewAdapterPa extends BaseExpandableListAdapter {
 		return position1;
 	}
 
-	public void setpositiongroup(int c) {
-		positiong = c;
+	public void setpositiongroup(int position) {
+		positiong = position;
 
 	}
 

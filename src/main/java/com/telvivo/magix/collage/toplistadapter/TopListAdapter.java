@@ -109,14 +109,14 @@ public class TopListAdapter extends BaseAdapter {
             System.out.println("id="+v.getId());
             // Works on a copy of Utility.bottom_list, not on the adapter's own list, so a delete
             // always reflects the shared bottom list; a stale id beyond its size removes nothing.
-            ArrayList<MediaThumb> list=new ArrayList<MediaThumb>(Utility.bottom_list);
-            if(list.size()>v.getId())
-            list.remove(v.getId());
+            ArrayList<MediaThumb> remaining=new ArrayList<MediaThumb>(Utility.bottom_list);
+            if(remaining.size()>v.getId())
+            remaining.remove(v.getId());
             Utility.bottom_list.clear();
-            Utility.bottom_list.addAll(list);
+            Utility.bottom_list.addAll(remaining);
             // setList starts a new background load of every remaining thumbnail, not only the
             // removed one.
-            setList(list);
+            setList(remaining);
             notifyDataSetChanged();
 
         }
@@ -152,8 +152,8 @@ public class TopListAdapter extends BaseAdapter {
         protected Void doInBackground(MediaThumb... params) {
             for (MediaThumb thumb : params) {
                 String path = thumb.getPath();
-                Bitmap map = Utility.getBitmap(path);
-                icons.put(thumb.getId(), map);
+                Bitmap bitmap = Utility.getBitmap(path);
+                icons.put(thumb.getId(), bitmap);
                 // Asks for a refresh after each bitmap so rows fill in one by one instead of all
                 // at the end; notifyDataSetChanged must run on the UI thread, hence the handler.
                 handler.sendEmptyMessage(0);
