@@ -18,7 +18,7 @@ public class ListViewAdapter extends BaseAdapter {
 	private Context context;
 	private ArrayList<Integer> list = new ArrayList<Integer>();
 	private ArrayList<String> listname = new ArrayList<String>();
-	private int position = -1;
+	private int selectedPosition = -1;
 
 	public ListViewAdapter(Context context) {
 		this.context = context;
@@ -33,7 +33,7 @@ public class ListViewAdapter extends BaseAdapter {
 	}
 
 	public void setposition(int position) {
-		this.position = position;
+		selectedPosition = position;
 	}
 
 	@Override
@@ -58,12 +58,12 @@ public class ListViewAdapter extends BaseAdapter {
 		}
 		((ImageView) convertView.findViewById(R.id.delete)).setImageResource(list.get(position));
 		((TextView) convertView.findViewById(R.id.laptop)).setText(listname.get(position));
-		ImageView sele = (ImageView) convertView.findViewById(R.id.selectimg);
-		if (this.position == position) {
-			sele.setVisibility(View.VISIBLE);
-			sele.setBackgroundResource(R.drawable.selection);
+		ImageView selectionMarker = (ImageView) convertView.findViewById(R.id.selectimg);
+		if (selectedPosition == position) {
+			selectionMarker.setVisibility(View.VISIBLE);
+			selectionMarker.setBackgroundResource(R.drawable.selection);
 		} else {
-			sele.setVisibility(View.GONE);
+			selectionMarker.setVisibility(View.GONE);
 		}
 		return convertView;
 	}

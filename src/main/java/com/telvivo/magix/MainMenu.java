@@ -969,7 +969,7 @@ public void removeImageAddButton(){
 				showBannerAd(false);
 				ivCollage.setSelected(false);
 				popupEnhance.showHorizontalWindow(rlBottomLayout);
-				popupEnhance.getSelectedIndex();
+				popupEnhance.restoreSelectedIndex();
 				isEnhace = true;
 				isModes = false;
 				isCollageSelector = false;

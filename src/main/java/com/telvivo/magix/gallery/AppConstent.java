@@ -7,7 +7,7 @@ import com.telvivo.magix.utility.Utility;
 public class AppConstent {
 	public static String INTERNALSDCARDPATH=Environment.getExternalStorageDirectory().getAbsolutePath();
 	
-	public static final String MANUFRACTURE=android.os.Build.MANUFACTURER.toString();
+	public static final String MANUFRACTURE=android.os.Build.MANUFACTURER;
 	public static final int androidApi=android.os.Build.VERSION.SDK_INT;
 	public static final int LIMIT_VALUE=7;
 	public static final int COLAGE_WIDTH=851;
@@ -26,7 +26,7 @@ public class AppConstent {
 	/**
 	 * The manufacturer match ignores case, so any capitalisation of "Micromax" sets this flag.
 	 */
-	public static final boolean ISMICROMAX=(MANUFRACTURE.equalsIgnoreCase("Micromax"))?true:false;
+	public static final boolean ISMICROMAX=MANUFRACTURE.equalsIgnoreCase("Micromax");
 	public static String ext_path=Utility.getExternalMounts();
 	
     /**
@@ -43,6 +43,6 @@ public class AppConstent {
     		ext_path=INTERNALSDCARDPATH;
     		INTERNALSDCARDPATH=temp;
     	}
-		return (ext_path!=null && !ext_path.equals("") && Utility.getExternalSDCardStatus(ext_path) && !ext_path.equals(INTERNALSDCARDPATH))?true:false;
+		return ext_path!=null && !ext_path.equals("") && Utility.getExternalSDCardStatus(ext_path) && !ext_path.equals(INTERNALSDCARDPATH);
 	}
 }

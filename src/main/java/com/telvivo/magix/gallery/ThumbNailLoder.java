@@ -70,8 +70,8 @@ public class ThumbNailLoder {
         }
     }
 	
-	private Bitmap getBitmapFromMemCache(String url) {
-        return lruCache.get(url);
+	private Bitmap getBitmapFromMemCache(String key) {
+        return lruCache.get(key);
     }
 	
 	/**
@@ -79,13 +79,13 @@ public class ThumbNailLoder {
 	 * a load is queued for it. Any exception is swallowed, so a failed call leaves the view
 	 * unchanged.
 	 */
-	public void DisplayImage(String url, Context loader, ImageView imageView)	{
+	public void DisplayImage(String id, Context context, ImageView imageView)	{
 		try{
-			if(getBitmapFromMemCache(url)!=null){
-				imageView.setImageBitmap(getBitmapFromMemCache(url));
+			if(getBitmapFromMemCache(id)!=null){
+				imageView.setImageBitmap(getBitmapFromMemCache(id));
 			}
 			else{			
-				queuePhoto(url, loader, imageView);
+				queuePhoto(id, context, imageView);
 				imageView.setImageResource(stub_id);
 			}	
 		}
@@ -94,14 +94,14 @@ public class ThumbNailLoder {
 	}
 
 	/**
-	 * The same view can sit in the queue only once, so the newest url for it wins. The loader
+	 * The same view can sit in the queue only once, so the newest id for it wins. The loader
 	 * thread is started only while it is still in the NEW state.
 	 */
-	private void queuePhoto(String url,Context activity, ImageView imageView)	{		
+	private void queuePhoto(String id,Context context, ImageView imageView)	{		
 		//This ImageView might have been used for other images, so we clear 
 		//the queue of old tasks before starting.
 		photosQueue.Clean(imageView);
-		PhotoToLoad p=new PhotoToLoad(url, imageView);
+		PhotoToLoad p=new PhotoToLoad(id, imageView);
 		synchronized(photosQueue.photosToLoad){
 			photosQueue.photosToLoad.add(p);
 			photosQueue.photosToLoad.notifyAll();
@@ -123,13 +123,13 @@ public class ThumbNailLoder {
     }
 	
 	/**
-	 * Reads the url as a numeric MediaStore image id. A non-numeric value or a failed lookup
+	 * Reads mediaId as a numeric MediaStore image id. A non-numeric value or a failed lookup
 	 * returns null, and the loader then shows the default drawable.
 	 */
-	public Bitmap showImageThumNail(String url){
+	public Bitmap showImageThumNail(String mediaId){
 		Bitmap imageThumnail = null;
 		try{
-			int id = Integer.parseInt(url);
+			int id = Integer.parseInt(mediaId);
 			imageThumnail = MediaStore.Images.Thumbnails.getThumbnail(contentResolver, id,MediaStore.Images.Thumbnails.MICRO_KIND, null);
 		}
 		catch(Exception e){
@@ -220,7 +220,7 @@ public class ThumbNailLoder {
 	        } finally {
 	        	stream2.close();
 	        }
-	        int orientation = 1;
+	        int orientation = ExifInterface.ORIENTATION_NORMAL;
 	        Matrix matrix = new Matrix();
 	        ExifInterface exif = new ExifInterface(f.getPath());
             String orientString = exif.getAttribute(ExifInterface.TAG_ORIENTATION);

@@ -30,7 +30,7 @@ public class ColorPopUp {
 	 String[] effects;
 	 private PopupWindow menuoption;
 	 ColorAdapter adapter;
-	 private int selectedImage;
+	 private int selectedPosition;
 	 private TimerClickListener timerClickListener;
 	 HorizontalListView hlistView;
 	 final View layout;
@@ -52,7 +52,7 @@ public class ColorPopUp {
 		 System.out.println("<<<::colorAdapter "+effects.toString());
 		 System.out.println("<<<::colorAdapter "+effects.length);
 		 adapter = new ColorAdapter(context.get(),effects);
-		 setInnerColorEffect((TimerClickListener) context.get());
+		 setTimerClickListener((TimerClickListener) context.get());
 		 hlistView.setAdapter(adapter);
 		 hlistView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
@@ -60,7 +60,7 @@ public class ColorPopUp {
 					int position, long id) {
 				// The selected position is stored before notifyDataSetChanged, so the redraw moves
 				// the selection marker to the item just tapped.
-				selectedImage = position;
+				selectedPosition = position;
 				timerClickListener.onColorEffect(position);
 				adapter.notifyDataSetChanged();
 			}
@@ -87,7 +87,7 @@ public class ColorPopUp {
 		 menuoption.dismiss();
 		 iscolorVisible = false;
 	 }
-	 private void setInnerColorEffect(TimerClickListener timerClickListener) {
+	 private void setTimerClickListener(TimerClickListener timerClickListener) {
 			this.timerClickListener = timerClickListener;
 	}
 	 /**
@@ -96,9 +96,9 @@ public class ColorPopUp {
 	  */
 	 class ColorAdapter extends BaseAdapter{
 			String[] effectslist;
-		     private LayoutInflater	 inflate;		     
+		     private LayoutInflater	 inflater;		     
 			
-			public ColorAdapter(Context applicationContext, String[] effects) {
+			public ColorAdapter(Context context, String[] effects) {
 				this.effectslist = effects;
 			}
 
@@ -127,9 +127,9 @@ public class ColorPopUp {
 				if (convertView == null) {
 					
 					viewHolder = new ViewHolder();
-					inflate = (LayoutInflater) context.get().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+					inflater = (LayoutInflater) context.get().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-					convertView = inflate.inflate(R.layout.effect_coloradapter, null);
+					convertView = inflater.inflate(R.layout.effect_coloradapter, null);
 
 					viewHolder.image = (ImageView) convertView.findViewById(R.id.ivModeAdapter);
 					viewHolder.selector = (ImageView)convertView.findViewById(R.id.ivimageselection);
@@ -139,7 +139,7 @@ public class ColorPopUp {
 				}
 				else
 					viewHolder = (ViewHolder) convertView.getTag();
-			    if(selectedImage == position)
+			    if(selectedPosition == position)
 			    	viewHolder.selector.setVisibility(View.VISIBLE);
 			    else
 			    	viewHolder.selector.setVisibility(View.INVISIBLE);
@@ -149,8 +149,7 @@ public class ColorPopUp {
 			    // recognised show "MagixColor".
 			    viewHolder.text.setText(getCapsText(position));
 				
-			    int found_image = getEffectImage(position);	
-			    viewHolder.image.setImageDrawable(context.get().getResources().getDrawable(found_image));	
+			    viewHolder.image.setImageDrawable(context.get().getResources().getDrawable(getEffectImage(position)));	
 				return convertView;
 			}
 			

@@ -166,10 +166,9 @@ public class EnhancePopUp {
 		 imageNormal.setSelected(true);
 	 }
 	 /**
-	  * Despite its name, this restores the selection from the stored index instead of returning
-	  * it. Values other than 0, 1 and 2 change nothing.
+	  * Restores the selection from the stored index. Values other than 0, 1 and 2 change nothing.
 	  */
-	 public void getSelectedIndex(){
+	 public void restoreSelectedIndex(){
 		 int selector = preference.getEnhanceSelector();
 		 System.out.println("<<<::selector :index:(P)"+selector);
 		 switch (selector) {

@@ -21,7 +21,7 @@ public class DrawingView extends View {
 	private Paint paint = new Paint();
 	private boolean haveTouch=false;
 	private Rect touchArea;
-	private float X,Y;
+	private float markerLeft,markerTop;
 
 	public DrawingView(Context context, AttributeSet attrs) {
 		super(context,attrs);
@@ -35,18 +35,18 @@ public class DrawingView extends View {
 	/**
 	 * Marks whether a touch is present and stores the touched area
 	 */
-	public void setHaveTouch(boolean val, Rect rect){
-		haveTouch=val;
+	public void setHaveTouch(boolean haveTouch, Rect rect){
+		this.haveTouch=haveTouch;
 		touchArea=rect;
 	}
 	/**
 	 * The coordinates become the marker's top-left corner, not its centre; callers must call
 	 * invalidate() for the change to show.
 	 */
-	public void setxycordinate(boolean val,float x, float y){
-		haveTouch=val;
-		X=x;
-		Y=y;
+	public void setxycordinate(boolean haveTouch,float x, float y){
+		this.haveTouch=haveTouch;
+		markerLeft=x;
+		markerTop=y;
 	}
 
 	/**
@@ -66,7 +66,7 @@ public class DrawingView extends View {
 			Bitmap bm= BitmapFactory.decodeResource(getResources(), R.drawable.focus);
 			int mx = (int) getScaledValue(107);
 			Bitmap bmp=Bitmap.createScaledBitmap(bm, mx, mx, false);
-			canvas.drawBitmap(bmp, X, Y, paint);
+			canvas.drawBitmap(bmp, markerLeft, markerTop, paint);
 		}
 	}
 }
